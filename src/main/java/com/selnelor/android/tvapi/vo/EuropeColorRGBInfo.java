@@ -1,0 +1,25 @@
+package com.selnelor.android.tvapi.vo;
+
+import java.lang.reflect.Array;
+
+/**
+ * The colour grid has 20 rows of 32 columns, indexed RGB[row][column].
+ */
+public class EuropeColorRGBInfo {
+    public ColorRGBInfo[][] RGB;
+
+    public EuropeColorRGBInfo() {
+        // Array.newInstance creates only the array slots. Each ColorRGBInfo cell is null until the
+        // caller fills it.
+        RGB = (ColorRGBInfo[][]) Array.newInstance(ColorRGBInfo.class, 20, 32);
+    }
+
+    /**
+     * Column comes before row here, but the array is indexed row first.
+     */
+    public void setEuropeColorInfo(int column, int row, int r, int g, int b) {
+        RGB[row][column].setRed(r);
+        RGB[row][column].setGreen(g);
+        RGB[row][column].setBlue(b);
+    }
+}

@@ -1,0 +1,8 @@
+package com.talrarex.sdk.Source;
+
+/**
+ * Order must match EnumSourcePCItem because of the ordinal mapping.
+ */
+public enum SourcePCItem {
+    OFF, SLEEP, HIBERNATE, ON;
+}

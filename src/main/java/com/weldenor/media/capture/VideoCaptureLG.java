@@ -1,0 +1,38 @@
+package com.weldenor.media.capture;
+
+import android.view.View;
+
+/**
+ * Relies entirely on VideoCapture behaviour; every override just delegates.
+ */
+public class VideoCaptureLG extends VideoCapture {
+
+    public final String TAG = VideoCaptureLG.class.getSimpleName();
+
+    public VideoCaptureLG(int width, int height,View render) {
+        super(width, height,render);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Only forwards to the base class; no camera is opened here.
+     */
+    @Override
+    public void setTextureView(View dst) {
+        super.setTextureView(dst);
+    }
+
+    @Override
+    public void changeCaptureParam(int bitrate, int width, int height) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.weldenor.raknet2;
+
+import com.weldenor.raknetbase.NetStateListener;
+
+public class RaknetClient {
+    /**
+     * Native handle set by the native side, passed to senders as their raknet_address.
+     */
+    public long address;
+
+    public NetStateListener listener;
+
+    public native void addReceiveCB(int codeID, RaknetDataCB data);
+
+    public native String getNetServer(String svr_addr, int svr_port);
+
+    public native int createClient(String raknet_server_addr, int raknet_port, String local_addr, int islocal_port);
+
+    public native void removeReceiveCB(int codeID);
+
+    public native int releaseClient();
+
+    /**
+     * The sender gets the handle as it stands now, so create it after createClient.
+     */
+    public RaknetDataSD createSender(int codeID) {
+        return new RaknetDataSDClient(this.address, codeID);
+    }
+
+    /**
+     * Called with native state codes; events arriving before a listener is set are dropped.
+     */
+    public void onRaknetStateChange(int state) {
+        if (null != listener) listener.onNetStateChange(state);
+    }
+
+    public void setNetStateListener(NetStateListener listener) {
+        this.listener = listener;
+    }
+}
