@@ -285,9 +285,8 @@ public class WebContainerActivity extends AppCompatActivity implements WebInterf
         super.onDestroy();
         BrowserApplication.release();
         mWebLayout.destroy();
-        // Must mirror the registration in onCreate; TS1500WHD is excluded here, although onCreate
-        // registers the listener on every platform that is not HISI3798.
-        if (!Platform.isHISI3798() && !Platform.isTS1500WHD()) {
+        // Mirrors the registration in onCreate: every platform that is not HISI3798.
+        if (!Platform.isHISI3798()) {
             SpeakerUtils.unregisterListener();
         }
     }
@@ -320,6 +319,9 @@ public class WebContainerActivity extends AppCompatActivity implements WebInterf
     @Override
     public void onPause() {
         super.onPause();
+        if (mWebLayout.getWebView() != null) {
+            mWebLayout.getWebView().onPause();
+        }
     }
 
     /**
@@ -331,6 +333,9 @@ public class WebContainerActivity extends AppCompatActivity implements WebInterf
     @Override
     public void onResume() {
         super.onResume();
+        if (mWebLayout.getWebView() != null) {
+            mWebLayout.getWebView().onResume();
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // While permissions are missing, the notification check is skipped until a later

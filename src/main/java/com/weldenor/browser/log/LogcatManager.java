@@ -223,7 +223,7 @@ public class LogcatManager {
                     };
                     // A null line means logcat's output ended, so a fresh logcat process is
                     // started before the next pass.
-                    if (line == null) {
+                    if (line == null && mRunning) {
                         logcatProc = Runtime.getRuntime().exec(cmds);
                         mReader = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()),
                                 1024);
@@ -258,17 +258,22 @@ public class LogcatManager {
                     }
                     out = null;
                 }
-                //结束后重新启动日志抓取
-                LogcatManager.this.stop();
-                LogcatManager.this.start(dirFile.getAbsolutePath());
+                //结束后重新启动日志抓取, unless stop() ended it
+                if (mRunning) {
+                    LogcatManager.this.stop();
+                    LogcatManager.this.start(dirFile.getAbsolutePath());
+                }
             }
         }
 
         // 停止文件写入
         public void stopLogs() {
-            // The loop checks this flag only between read passes, so the thread can stay blocked
-            // in readLine after stop.
+            // Ending logcat ends the blocked readLine, so the loop sees the flag.
             mRunning = false;
+            Process proc = logcatProc;
+            if (proc != null) {
+                proc.destroy();
+            }
         }
 
     }

@@ -1,11 +1,11 @@
 package com.weldenor.browser.mode;
 
-import unnamed.IntentData;
+import com.google.gson.JsonObject;
 
 /**
  * Generic event with a method name and an IntentData payload.
  */
 public class CommonEvent {
     public String method;
-    public IntentData params;
+    public JsonObject params;
 }

@@ -1,6 +1,6 @@
 package com.weldenor.browser.mode;
 
-import unnamed.IntentData;
+import com.google.gson.JsonObject;
 
 /**
  * Names a target and carries an IntentData for it.
@@ -8,7 +8,7 @@ import unnamed.IntentData;
 public class NativeWindowParam {
     public String target;
 
-    public IntentData intent;
+    public JsonObject intent;
 
     public String getTarget() {
         return target;

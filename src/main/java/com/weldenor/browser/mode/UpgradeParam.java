@@ -2,7 +2,7 @@ package com.weldenor.browser.mode;
 
 import java.util.ArrayList;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upgrade request giving module, host, url and the module contents.
@@ -79,7 +79,7 @@ public class UpgradeParam {
          * The key "url-http" contains a hyphen and cannot be a Java name, so the alias maps it
          * onto this field.
          */
-        @FieldAlias("url-http")
+        @SerializedName("url-http")
         public String url_http;
         public String precmd;
         public String fincmd;

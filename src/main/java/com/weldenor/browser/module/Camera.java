@@ -1,5 +1,6 @@
 package com.weldenor.browser.module;
 
+import com.google.gson.Gson;
 import com.weldenor.browser.mode.CameraDeviceInfo;
 import com.weldenor.browser.mode.Result;
 import com.weldenor.browser.mode.SetCameraParam;
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonHelper;
 import unnamed.CommandParcel;
 
 /**
@@ -24,10 +24,10 @@ public class Camera extends BaseModule {
     public ArrayList<CameraDeviceInfo> cameraDeviceInfos = new ArrayList<>();
     public CameraDeviceInfo mMainCamera = null;
     public CameraDeviceInfo mSubCamera = null;
-    public JsonHelper mGson;
+    public Gson mGson;
     public CameraChange cameraChange;
 
-    public Camera(JsonHelper mGson) {
+    public Camera(Gson mGson) {
         this.mGson = mGson;
 
         // HISI3798 boards get front camera id 0, plus a sub camera id 1 unless TS1500; the sub
@@ -63,10 +63,10 @@ public class Camera extends BaseModule {
     }
 
     /**
-     * The reply is built by hand as "{result:" plus the zoom value, so the key is not quoted.
+     * The reply is built by hand as {"result":} around the zoom value.
      */
     public String getCurrentZoom(JSONObject data) {
-        return CommandParcel.begin("{result:").append(Zoom).append("}").
+        return CommandParcel.newBuilder("{\"result\":").append(Zoom).append("}").
                 toString();
     }
 
@@ -99,7 +99,7 @@ public class Camera extends BaseModule {
             if (item.getId() != mClass.getCameraID()) {
                 continue;
             }
-            MLog.d(CommandParcel.begin("setMainCamera=").append(mClass.getCameraID()).toString());
+            MLog.d(CommandParcel.newBuilder("setMainCamera=").append(mClass.getCameraID()).toString());
             // The listener is told before mMainCamera is reassigned, so it receives the old id and
             // then the new one.
             if (mMainCamera.getId() != mClass.getCameraID()) {

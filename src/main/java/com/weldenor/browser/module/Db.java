@@ -12,8 +12,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NullValue;
-
 /**
  * Key-value storage over DBHelper tables, addressed by table name plus keys.
  */
@@ -82,7 +80,7 @@ public class Db extends BaseModule {
     }
 
     /**
-     * String values are stored with surrounding quotes and other values as their JSON text, so
+     * String values are stored as quoted JSON strings and other values as their JSON text, so
      * read can splice them back in as raw JSON.
      */
     public String write(JSONObject data) {
@@ -110,8 +108,8 @@ public class Db extends BaseModule {
                     String key = iterator.next();
                     Object val = dataJson.get(key);
                     if (val instanceof String) {
-                        dataList.add(new TableWeb.Data(key, "\"" + val.toString() + "\""));
-                    } else if (val instanceof NullValue) {
+                        dataList.add(new TableWeb.Data(key, JSONObject.quote(val.toString())));
+                    } else if (JSONObject.NULL.equals(val)) {
                         dataList.add(new TableWeb.Data(key, null));
                     } else if (val != null) {
                         dataList.add(new TableWeb.Data(key, val.toString()));

@@ -2,6 +2,7 @@ package com.weldenor.browser.module;
 
 import android.os.Handler;
 
+import com.google.gson.Gson;
 import com.weldenor.browser.device.MediaProxy;
 import com.weldenor.browser.mode.AdjustRectParam;
 import com.weldenor.browser.mode.ForceIFrameParam;
@@ -21,7 +22,6 @@ import com.weldenor.media.ui.Rect;
 
 import org.json.JSONObject;
 
-import unnamed.JsonHelper;
 import unnamed.CommandParcel;
 
 /**
@@ -30,7 +30,7 @@ import unnamed.CommandParcel;
  */
 public class Media extends BaseModule {
     public final String TAG = Media.class.getSimpleName();
-    public JsonHelper mGson = new JsonHelper();
+    public Gson mGson = new Gson();
     public MediaProxy mediaInner;
     public Handler mUIHandler;
 
@@ -331,7 +331,7 @@ public class Media extends BaseModule {
 
     public String getMicIntensity(JSONObject data) {
         if (mediaInner != null) {
-            return CommandParcel.begin("{\"result\":").
+            return CommandParcel.newBuilder("{\"result\":").
                     append(mediaInner.getMicIntensity()).append("}").toString();
         }
         return null;

@@ -1,5 +1,9 @@
 package com.weldenor.browser.module;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.weldenor.browser.mode.CommonEvent;
 import com.weldenor.browser.mode.IperfResult;
 import com.weldenor.browser.mode.NetworkCheckResultItem;
@@ -12,10 +16,6 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import unnamed.CommandParcel;
-import unnamed.JsonHelper;
-import unnamed.JsonNode;
-import unnamed.JsonNulls;
-import unnamed.JsonObjectNode;
 
 /**
  * Bridges page requests to iperf3 bandwidth tests and a ping, then pushes the combined result back
@@ -29,7 +29,7 @@ public class Network extends BaseModule {
      */
     public WeakReference<IWebEvent> mWebEvent;
 
-    public JsonHelper mGson = new JsonHelper();
+    public Gson mGson = new Gson();
 
     public Network(IWebEvent event) {
         mWebEvent = new WeakReference<>(event);
@@ -123,12 +123,12 @@ public class Network extends BaseModule {
 
                 // -u selects UDP and -b sets the target rate; -R reverses the direction so the
                 // server sends, which gives the down figure.
-                String cmdT = CommandParcel.withRate(CommandParcel.begin("/system/lib/modules/hisi3798/iperf3 -J -u -c ").append(finalServerHost)
+                String cmdT = CommandParcel.appendIntAndString(CommandParcel.newBuilder("/system/lib/modules/hisi3798/iperf3 -J -u -c ").append(finalServerHost)
                                            .append(" -p ").append(finalPort).append(" -b "), finalBandWidth, "K");
-                String cmdRT = CommandParcel.withRate(CommandParcel.begin("/system/lib/modules/hisi3798/iperf3 -J -R -u -c ").append(finalServerHost)
+                String cmdRT = CommandParcel.appendIntAndString(CommandParcel.newBuilder("/system/lib/modules/hisi3798/iperf3 -J -R -u -c ").append(finalServerHost)
                                             .append(" -p ").append(finalPort).append(" -l 1380 -b "), finalBandWidth, "K");
-                String tcpCmdT = CommandParcel.begin("/system/lib/modules/hisi3798/iperf3 -J -c ").append(finalServerHost).append(" -p ").append(finalPort).toString();
-                String tcpCmdRT = CommandParcel.begin("/system/lib/modules/hisi3798/iperf3 -J -R -c ").append(finalServerHost).append(" -p ").append(finalPort).toString();
+                String tcpCmdT = CommandParcel.newBuilder("/system/lib/modules/hisi3798/iperf3 -J -c ").append(finalServerHost).append(" -p ").append(finalPort).toString();
+                String tcpCmdRT = CommandParcel.newBuilder("/system/lib/modules/hisi3798/iperf3 -J -R -c ").append(finalServerHost).append(" -p ").append(finalPort).toString();
 
                 // The four tests run one after another so they do not compete for the link.
                 NetworkCheckResultItem udpT = getNetworkCheckResultItem(cmdT);
@@ -145,23 +145,23 @@ public class Network extends BaseModule {
 
                 CommonEvent event = new CommonEvent();
                 event.method = "notify.network.checkResult";
-                JsonObjectNode jo = new JsonObjectNode();
+                JsonObject jo = new JsonObject();
 
-                JsonObjectNode udpObj = new JsonObjectNode();
-                JsonNode udpUp = mGson.toJsonTree(udpT);
+                JsonObject udpObj = new JsonObject();
+                JsonElement udpUp = mGson.toJsonTree(udpT);
                 // A null tree is replaced by an explicit JSON null so "up" and "down" are always
                 // present.
-                udpObj.members.put("up", udpUp == null ? JsonNulls.INSTANCE : udpUp);
-                JsonNode udpDown = mGson.toJsonTree(udpRT);
-                udpObj.members.put("down", udpDown == null ? JsonNulls.INSTANCE : udpDown);
-                jo.members.put("udp", udpObj);
+                udpObj.add("up", udpUp == null ? JsonNull.INSTANCE : udpUp);
+                JsonElement udpDown = mGson.toJsonTree(udpRT);
+                udpObj.add("down", udpDown == null ? JsonNull.INSTANCE : udpDown);
+                jo.add("udp", udpObj);
 
-                JsonObjectNode tcpObj = new JsonObjectNode();
-                JsonNode tcpUp = mGson.toJsonTree(tcpT);
-                tcpObj.members.put("up", tcpUp == null ? JsonNulls.INSTANCE : tcpUp);
-                JsonNode tcpDown = mGson.toJsonTree(tcpRT);
-                tcpObj.members.put("down", tcpDown == null ? JsonNulls.INSTANCE : tcpDown);
-                jo.members.put("tcp", tcpObj);
+                JsonObject tcpObj = new JsonObject();
+                JsonElement tcpUp = mGson.toJsonTree(tcpT);
+                tcpObj.add("up", tcpUp == null ? JsonNull.INSTANCE : tcpUp);
+                JsonElement tcpDown = mGson.toJsonTree(tcpRT);
+                tcpObj.add("down", tcpDown == null ? JsonNull.INSTANCE : tcpDown);
+                jo.add("tcp", tcpObj);
                 event.params = jo;
 
                 IWebEvent webEvent = mWebEvent.get();

@@ -2,6 +2,7 @@ package com.weldenor.browser.module;
 
 import android.os.Handler;
 
+import com.google.gson.Gson;
 import com.weldenor.browser.mode.NotifyBParam;
 import com.weldenor.browser.mode.NotifyDetach;
 import com.weldenor.browser.mode.NotifyParam;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.JsonHelper;
 
 /**
  * Pushes periodic "notify.media.streamStatus" events to the page. The Handler reposts this
@@ -29,9 +29,9 @@ public class Notify extends BaseModule implements Runnable{
     public long timeStep;
     public WeakReference<IWebEvent> mWebEvent;
     public Handler mUIHandler;
-    public JsonHelper gson;
+    public Gson gson;
 
-    public Notify(IConference conference, IWebEvent webEvent, Handler handler, JsonHelper helper) {
+    public Notify(IConference conference, IWebEvent webEvent, Handler handler, Gson helper) {
         mConference = conference;
         mWebEvent = new WeakReference<>(webEvent);
         mUIHandler = handler;

@@ -1,5 +1,6 @@
 package com.weldenor.browser.module;
 
+import com.google.gson.Gson;
 import com.weldenor.browser.mode.PtzMoveParam;
 import com.weldenor.browser.mode.PtzMoveToParam;
 import com.weldenor.browser.mode.Result;
@@ -8,17 +9,16 @@ import com.weldenor.sdk.model.PtzPosition;
 
 import org.json.JSONObject;
 
-import unnamed.JsonHelper;
 
 /**
  * Maps page PTZ commands onto the PtzImpl singleton.
  */
 public class Ptz extends BaseModule {
 
-    public JsonHelper mGson;
+    public Gson mGson;
     public double xs = 1.0;
 
-    public Ptz(JsonHelper helper) {
+    public Ptz(Gson helper) {
         mGson = helper;
     }
 

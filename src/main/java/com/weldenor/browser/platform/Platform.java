@@ -63,7 +63,7 @@ public class Platform {
             // Older versions stay TS2000. Unknown ids also stay TS2000.
             if (mOSVer == PLATFORM_UNKNOWN || mOSVer >= 0x1F6F3) {
                 int hwid = WeldenorJni._getHwidProductType();
-                MLog.d(TAG, CommandParcel.begin("hwid=").append(Integer.toHexString(hwid)).toString());
+                MLog.d(TAG, CommandParcel.newBuilder("hwid=").append(Integer.toHexString(hwid)).toString());
                 switch (hwid) {
                     case (0x6000600):
                         MLog.d(TAG, "Platform=TS1500");

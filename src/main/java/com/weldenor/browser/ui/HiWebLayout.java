@@ -53,8 +53,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.fk;
-import unnamed.km;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Hosts the WebView together with the JavaScript bridge modules, owns the conference instance, and
@@ -69,7 +69,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
     public IConference mConference;
     public HiTS2000Event mEvent;
     public Handler mUIHandler = new Handler(Looper.getMainLooper());
-    public fk gson = new fk();
+    public Gson gson = new Gson();
     public DebugReceiver mDebugReceiver;
     public HeadsetPlugReceiver mHeadsetPlugReceiver;
     public Activity mLocalActivity = null;
@@ -214,10 +214,10 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
             }
         });
 
-        // The debug receiver is registered here. The headset receiver is registered only through
-        // audioInit().
+        // The debug receiver is registered here, the headset receiver through audioInit().
         initStreamConfig();
         registerDebugReceiver();
+        audioInit();
     }
 
     private void registerDebugReceiver() {
@@ -282,8 +282,8 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
                     builder.append(str);
                 }
                 String json = builder.toString();
-                fk gson = new fk();
-                ArrayList<StreamLevel> levels = gson.a(json, new km<ArrayList<StreamLevel>>() {
+                Gson gson = new Gson();
+                ArrayList<StreamLevel> levels = gson.fromJson(json, new TypeToken<ArrayList<StreamLevel>>() {
                 }.getType());
                 if (mConference != null) {
                     mConference.updateConfig(levels);

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.google.gson.Gson;
 import com.weldenor.browser.data.WeldenorInfo;
 import com.weldenor.browser.data.Module;
 import com.weldenor.browser.data.Version;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.JsonCodec;
 
 /**
  * Builds the device description that HiWebView serializes into window.weldenorInfo.
@@ -36,12 +36,12 @@ public class HiInfo {
     public static final String MODULE_APP = "app";
     public static final String MODULE_WEB = "web";
 
-    public JsonCodec mGson;
+    public Gson mGson;
     public WeldenorInfo mWeldenorInfo;
 
 
     public HiInfo(Context context) {
-        mGson = new JsonCodec();
+        mGson = new Gson();
         mWeldenorInfo = new WeldenorInfo();
         mWeldenorInfo.setBom(2);
         Version version = new Version();

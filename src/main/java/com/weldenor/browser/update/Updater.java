@@ -319,8 +319,7 @@ public class Updater {
         Uri fileUri;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             String authority = mContext.getApplicationContext().getPackageName() + ".dhFileProvider";
-            FileProvider.b ph = (FileProvider.b) FileProvider.a(mContext.getApplicationContext(), authority);
-            fileUri = ph.a(file);
+            fileUri = FileProvider.getUriForFile(mContext.getApplicationContext(), authority, file);
         } else {
             fileUri = Uri.fromFile(file);
         }

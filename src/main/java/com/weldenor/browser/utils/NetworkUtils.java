@@ -27,7 +27,9 @@ public class NetworkUtils {
             process.waitFor();
             return sb.toString();
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            // The tool is missing or cannot run: no output, which the callers read as a failure.
+            Log.e(TAG, "command failed: " + command, e);
+            return "";
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         } finally {
@@ -48,7 +50,7 @@ public class NetworkUtils {
         String result = doCommand("ping -c 1 -w 2 " + host);
         String[] infos = result.split("/");
         String[] lines = result.split(",");
-        if (infos.length >= 2 && lines.length >= 4 && !" 0 received".equals(lines[1])) {
+        if (infos.length >= 5 && lines.length >= 4 && !" 0 received".equals(lines[1])) {
             return Double.parseDouble(infos[4]);
         }
         return -1;

@@ -3,7 +3,7 @@ package com.weldenor.conferencesystem.permission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import unnamed.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 /**
  * check single permission and group permissions
@@ -22,7 +22,7 @@ public class PermissionChecker {
      * @param Permission
      */
     private boolean lackPermission(String Permission){
-        return ContextPermissions.checkSelfPermission(mContext, Permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(mContext, Permission) == PackageManager.PERMISSION_DENIED;
     }
     /**
      * 判断是否缺少权限

@@ -9,12 +9,11 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import unnamed.ActivityHelper;
 import unnamed.CommandParcel;
-import unnamed.DialogHelper;
 
 /**
  * some functions about permission process including check permissions show dialog and open setting  page
@@ -37,7 +36,7 @@ public class PermissionsActivity extends AppCompatActivity {
      */
     private void startAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse(CommandParcel.wrap(PACKAGE_URL_SCHEME)
+        intent.setData(Uri.parse(CommandParcel.newBuilder(PACKAGE_URL_SCHEME)
                 .append(getPackageName())
                 .toString()));
         startActivity(intent); }
@@ -77,7 +76,7 @@ public class PermissionsActivity extends AppCompatActivity {
     } /* * 请求权限 */
 
     private void requestPermissions(String... permissions) {
-        ActivityHelper.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
     }
 
     @Override
@@ -105,10 +104,9 @@ public class PermissionsActivity extends AppCompatActivity {
      * 显示缺失权限提示
      */
     private void showRequestPermissionsDialog() {
-        DialogHelper.Builder builder = new DialogHelper.Builder(this);
-        AlertController.AlertParams params = builder.params;
-        params.mTitle = "帮助";
-        params.mMessage = "请去设置界面手动获取权限";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("帮助");
+        builder.setMessage("请去设置界面手动获取权限");
         DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -116,22 +114,18 @@ public class PermissionsActivity extends AppCompatActivity {
                 finish();
             }
         };
-        params = builder.params;
-        params.mNegativeButtonText = "退出";
-        params.mNegativeButtonListener = exitListener;
+        builder.setNegativeButton("退出", exitListener);
         DialogInterface.OnClickListener settingsListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startAppSettings();
             }
         };
-        params = builder.params;
-        params.mPositiveButtonText = "设置";
-        params.mPositiveButtonListener = settingsListener;
+        builder.setPositiveButton("设置", settingsListener);
         // The dialog cannot be dismissed, so the user must pick exit or settings. Settings leaves
         // this activity open, and the permissions are checked again when the user returns.
-        params.mCancelable = false;
-        builder.build().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**
@@ -161,6 +155,6 @@ public class PermissionsActivity extends AppCompatActivity {
     public static void startActivity(Activity context, int resultCode, String... permissions) {
         Intent intent = new Intent(context, PermissionsActivity.class);
         intent.putExtra(EXTRA_PERMISSIONS, permissions);
-        ActivityHelper.startActivityForResult(context, intent, resultCode, null);
+        ActivityCompat.startActivityForResult(context, intent, resultCode, null);
     }
 }

@@ -16,7 +16,7 @@ import unnamed.CommandParcel;
  */
 public class NetUtils {
 
-    public static final String TAG = CommandParcel.wrap("__test__")
+    public static final String TAG = CommandParcel.newBuilder("__test__")
             .append(NetUtils.class.getSimpleName())
             .toString();
 

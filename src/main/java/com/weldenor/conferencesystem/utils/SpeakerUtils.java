@@ -60,7 +60,7 @@ public class SpeakerUtils {
 				if(mStatus != MODE_WIRE && mStatus != MODE_BLUETOOTH){//如果是蓝牙耳机或有线耳机连接时不改变
 					float[] its = event.values;
 					if (its != null && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
-						System.out.println(CommandParcel.wrap("its[0]:").append(its[0]).toString());
+						System.out.println(CommandParcel.newBuilder("its[0]:").append(its[0]).toString());
 						// A reading of 0 means something is close to the sensor, so audio moves to
 						// the earpiece. Any other reading restores the speaker.
 						if (its[0] == 0.0) {// 贴近手机
@@ -202,7 +202,7 @@ public class SpeakerUtils {
 					handleBluetoothHeadSet(true);
 				}
 			} else if (Intent.ACTION_HEADSET_PLUG.equals(action)) {
-				Log.d(TAG, CommandParcel.wrap("ACTION_HEADSET_PLUG state: ").append(intent.getIntExtra("state", 0)).toString());
+				Log.d(TAG, CommandParcel.newBuilder("ACTION_HEADSET_PLUG state: ").append(intent.getIntExtra("state", 0)).toString());
 				if (intent.hasExtra("state")) {
 					// 耳机插入
 					if (intent.getIntExtra("state", 0) == 1) {
