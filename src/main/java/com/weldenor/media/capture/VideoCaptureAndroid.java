@@ -189,9 +189,8 @@ public class VideoCaptureAndroid extends VideoCapture {
                 while (iterator.hasNext()) {
                     int[] range = (int[]) iterator.next();
                     MLog.d("support range:" + range[0] + " " + range[1]);
-                    // Only a range with min > fps and max < fps fails this test, so nearly every
-                    // range is scored.
-                    if (range[0] <= fps || range[1] >= fps) {
+                    // Only a range that encloses fps is scored.
+                    if (range[0] <= fps && range[1] >= fps) {
                         lowDiff = Math.abs(range[0] - fps);
                         highDiff = Math.abs(range[1] - fps);
                         int diff = lowDiff + highDiff;

@@ -22,9 +22,6 @@ public class VideoEncoderFFmpeg extends VideoEncoderBase {
 			MLog.d("changeFormat but all same");
 			return;
 		}
-		super.changeFormat(width, height, bitRate, frameRate);
-		// After super.changeFormat the fields already hold the new values, so this bitrate
-		// comparison is always false and the else branch runs.
 		if ( m_encoder_width  == width
 			&& m_encoder_height == height
 			&& m_encoder_bitrate != bitRate

@@ -70,15 +70,15 @@ public class AudioInputStream extends BaseIOStream {
 
     public void sendData(byte[] frame, int size, int pts) {
         if (mDecoder != null) {
-            mDecoder.onData(frame, size, pts);
+            mDecoder.onData(frame, 0, size);
         }
     }
 
     @Override
     public StreamInfo getInfo(long timestamp) {
-        // timestamp is the measuring interval and must be non-zero; e.g. 4000 bytes over 1000
-        // gives 32 bits per unit.
-        if (mReceiver != null) {
+        // timestamp is the measuring interval, 0 for a one-shot read that measures no rate; e.g.
+        // 4000 bytes over 1000 gives 32 bits per unit.
+        if (mReceiver != null && timestamp > 0) {
             mInfo.setBitrate((int) (mReceiver.getDataSumDiff() * 8 / timestamp));
             mInfo.setFormat(mReceiver.getPayloadStr());
         }

@@ -116,8 +116,8 @@ public class AudioOutputStream extends BaseIOStream {
 
     @Override
     public StreamInfo getInfo(long timestamp) {
-        if (mSender != null) {
-            // Bitrate in bits per timestamp unit; timestamp must not be zero.
+        if (mSender != null && timestamp > 0) {
+            // Bitrate in bits per timestamp unit; a timestamp of 0 (a one-shot read) measures none.
             info.setBitrate((int) (mSender.getDataSumDiff() * 8 / timestamp));
         }
         return info;

@@ -165,7 +165,8 @@ public class VideoInputStream extends BaseIOStream {
 
     @Override
     public StreamInfo getInfo(long timestamp) {
-        if (mReceiver != null) {
+        // A window of 0 (a one-shot read) measures no rates.
+        if (mReceiver != null && timestamp > 0) {
             mInfo.setBitrate((int) (mReceiver.getDataSumDiff() * 8 / timestamp));
             // timestamp is in milliseconds and must be at least 1000, or the integer division is
             // zero and throws; e.g. 60 frames over 2000 gives 30.

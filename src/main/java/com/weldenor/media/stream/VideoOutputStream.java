@@ -127,10 +127,11 @@ public class VideoOutputStream extends BaseIOStream{
 		}
 
 		public StreamInfo getInfo(long mediaTimeMSDiff) {
-			if(mSender != null) {
+			// A window of 0 (a one-shot read) measures no rates.
+			if(mSender != null && mediaTimeMSDiff > 0) {
 				long sizeDiff = mSender.getDataSumDiff();
 				// Bytes over milliseconds times 8 gives kbit/s, e.g. 250000 bytes in 2000 ms is
-				// 1000 kbit/s. A diff of 0 ms throws ArithmeticException.
+				// 1000 kbit/s.
 				long bitrate = sizeDiff*8/mediaTimeMSDiff;
 				long fpsSum = mSender.getDataFpsDiff();
 				// The interval is truncated to whole seconds first, so 2500 ms divides by 2, and

@@ -76,13 +76,15 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
         // There is no camera, draw view or config here; -1 is passed as the camera id.
         super(-1, 0, null, null);
         mInputStream = v;
+        // The super constructor ran init before mInputStream was set; register now.
+        init(-1, 0, null);
     }
 
     /**
      * Creates the relay sender only once; later calls do nothing until mOutputStream is cleared. A
      * null level gives zero fps and size to the sender.
      */
-    public void startUpStream(long mId, int chn, StreamLevel level, boolean out, NetManager netManager)
+    public void startUpStream(long mId, int chn, StreamLevel level, boolean out, NetManager netManager, int mode)
     {
         if(mOutputStream == null)
         {
@@ -112,7 +114,9 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
     {
         // Registers this object to receive data from the input stream; frames reach onData() from
         // then on.
-        mInputStream.setNetDataCallback(this);
+        if (mInputStream != null) {
+            mInputStream.setNetDataCallback(this);
+        }
     }
 
     @Override

@@ -5,12 +5,13 @@ import com.weldenor.browser.module.BaseModule;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CommandNull;
-import unnamed.CommandNumber;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import unnamed.CommandParcel;
-import unnamed.CommandResult;
-import unnamed.CommandSerializer;
-import unnamed.CommandValue;
 
 public class BaseInterfaceModule extends BaseModule {
     public static final String JSON_PARAMS = "params";
@@ -18,23 +19,23 @@ public class BaseInterfaceModule extends BaseModule {
     /**
      * For a class named Camera this gives "__Camera__".
      */
-    public String TAG = CommandParcel.builder("__").append(getClass().getSimpleName()).append("__").toString();
+    public String TAG = CommandParcel.newBuilder("__").append(getClass().getSimpleName()).append("__").toString();
 
     /**
      * message is an int, so the boxed value is never null and the result is always a number.
      */
     public String onResult(int message) {
-        CommandResult commandResult = new CommandResult();
+        JsonObject commandResult = new JsonObject();
         Integer number = message;
-        CommandValue value;
+        JsonElement value;
         if (number == null) {
-            value = CommandNull.VALUE;
+            value = JsonNull.INSTANCE;
         } else {
-            value = new CommandNumber(number);
+            value = new JsonPrimitive(number);
         }
-        commandResult.values.put("result", value);
-        CommandSerializer serializer = new CommandSerializer();
-        return serializer.serialize(commandResult);
+        commandResult.add("result", value);
+        Gson serializer = new Gson();
+        return serializer.toJson(commandResult);
     }
 
     /**

@@ -7,8 +7,9 @@ import com.weldenor.conferencesystem.Settings.VideoConfigHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+
 import unnamed.CommandParcel;
-import unnamed.CommandSerializer;
 
 /**
  * Web command handlers: getters wrap the value through onResult, setters return null.
@@ -45,7 +46,7 @@ public class Camera extends BaseInterfaceModule implements ICamera {
      */
     @Override
     public String getFocusMode(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("getFocusMode = ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("getFocusMode = ").append(params.toString()).toString());
         return onResult(VideoConfigHelper.getInstance().getFocusMode());
     }
 
@@ -132,7 +133,7 @@ public class Camera extends BaseInterfaceModule implements ICamera {
      */
     @Override
     public String set3DLevel(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("set3DLevel called . params: ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("set3DLevel called . params: ").append(params.toString()).toString());
         int param = parseParams(params);
         VideoConfigHelper.getInstance().set3DLevel(param);
         return null;
@@ -140,7 +141,7 @@ public class Camera extends BaseInterfaceModule implements ICamera {
 
     @Override
     public String setAntiFlickerMode(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("setAntiFlickerMode called params: ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("setAntiFlickerMode called params: ").append(params.toString()).toString());
         int param = parseParams(params);
         VideoConfigHelper.getInstance().setAntiFlickerMode(param);
         return null;
@@ -165,8 +166,8 @@ public class Camera extends BaseInterfaceModule implements ICamera {
      */
     @Override
     public String setFocusMode(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("setFocusMode = ").append(params.toString()).toString());
-        Log.d(TAG, new CommandSerializer().serialize(params));
+        Log.d(TAG, CommandParcel.newBuilder("setFocusMode = ").append(params.toString()).toString());
+        Log.d(TAG, new Gson().toJson(params));
         int param = VideoConfigHelper.getInstance().getFocusMode();
         try {
             if (params.has(JSON_PARAMS)) {
@@ -294,7 +295,7 @@ public class Camera extends BaseInterfaceModule implements ICamera {
 
     @Override
     public String setVideoColorStyle(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("setVideoColorStyle called . params: ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("setVideoColorStyle called . params: ").append(params.toString()).toString());
         int param = parseParams(params);
         VideoConfigHelper.getInstance().setVideoColorStyle(param);
         return null;
@@ -302,7 +303,7 @@ public class Camera extends BaseInterfaceModule implements ICamera {
 
     @Override
     public String setVideoWidgetText(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("setVideoWidgetText called . params: ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("setVideoWidgetText called . params: ").append(params.toString()).toString());
         // getParamStr is inherited from BaseModule.
         String param = getParamStr(params);
         VideoConfigHelper.getInstance().setVideoWidgetText(param);
@@ -311,7 +312,7 @@ public class Camera extends BaseInterfaceModule implements ICamera {
 
     @Override
     public String setWhiteBalanceBlueGain(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("setWhiteBalanceBlueGain called . params: ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("setWhiteBalanceBlueGain called . params: ").append(params.toString()).toString());
         int param = parseParams(params);
         VideoConfigHelper.getInstance().setWhiteBalanceBlueGain(param);
         return null;
@@ -319,7 +320,7 @@ public class Camera extends BaseInterfaceModule implements ICamera {
 
     @Override
     public String setWhiteBalanceMode(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("setWhiteBalanceMode called . params: ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("setWhiteBalanceMode called . params: ").append(params.toString()).toString());
         int param = parseParams(params);
         VideoConfigHelper.getInstance().setWhiteBalanceMode(param);
         return null;
@@ -327,7 +328,7 @@ public class Camera extends BaseInterfaceModule implements ICamera {
 
     @Override
     public String setWhiteBalanceRedGain(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("setWhiteBalanceRedGain called . params: ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("setWhiteBalanceRedGain called . params: ").append(params.toString()).toString());
         int param = parseParams(params);
         VideoConfigHelper.getInstance().setWhiteBalanceRedGain(param);
         return null;

@@ -36,7 +36,7 @@ public class General extends BaseInterfaceModule implements IGeneral {
      */
     @Override
     public String jumpSettings(JSONObject params) {
-        Log.d(TAG, CommandParcel.builder("jumpSettings called ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("jumpSettings called ").append(params.toString()).toString());
         ComponentName componentName = new ComponentName("com.android.settings", "com.android.settings.Settings");
         Intent intent = new Intent();
         intent.setComponent(componentName);

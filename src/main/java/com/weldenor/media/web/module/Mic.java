@@ -92,7 +92,7 @@ public class Mic extends BaseInterfaceModule implements IMic {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d(TAG, CommandParcel.builder("setNoiseSuppressionState called. params = ").append(params.toString()).toString());
+        Log.d(TAG, CommandParcel.newBuilder("setNoiseSuppressionState called. params = ").append(params.toString()).toString());
         AudioManager.getInstance().setMode(state);
         return null;
     }
