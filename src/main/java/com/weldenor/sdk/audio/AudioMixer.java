@@ -242,13 +242,12 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 		//HDMI数据回调到Mixer
 		byte[] cpy = new byte[length];
 		// Native code may reuse its buffer after the callback, and the copy is queued, so it must
-		// be owned here. After the copy the data starts at 0, yet the original offset is still
-		// passed on.
+		// be owned here. After the copy the data starts at 0.
 		System.arraycopy(data, offset, cpy, 0, length);
 		//如果麦克风采集关的，服务用来直接数据混音直接播放并给回调
 		if(!miSEnableMicAudio) {
 			addAudioToPlayList(cpy, offset, length);
-			onMixData(cpy, offset, length);
+			onMixData(cpy, 0, length);
 		}else{
 			//只播放HDMI音频
 			if(mOnlyPlayHDMIAudio) {

@@ -17,8 +17,8 @@ import com.weldenor.sdk.model.VideoWidget;
 import com.weldenor.sdk.video.IVideoControl;
 
 import unnamed.CommandParcel;
-import unnamed.JsonUtil;
-import unnamed.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds JSON-RPC style requests for camera video configuration and sends them through
@@ -49,10 +49,10 @@ public class HVideoParser {
      */
     public static HVideoParser ins;
     /**
-     * One shared JsonUtil handles serialization and parsing for every request and reply in this
+     * One shared Gson handles serialization and parsing for every request and reply in this
      * class.
      */
-    public static JsonUtil mGson = new JsonUtil();
+    public static Gson mGson = new Gson();
 
     public static HVideoParser getInstance() {
         if (ins == null) {
@@ -101,7 +101,7 @@ public class HVideoParser {
      * null when the reply holds no result.
      */
     public void getVideoColor(final IVideoControl.CallBack<VideoColor> callBack) {
-        BaseRequest request = CommandParcel.of(GET_CONFIG);
+        BaseRequest request = CommandParcel.newRequest(GET_CONFIG);
         VideoColor videoColor = new VideoColor();
         // The name field selects the configuration section on the device. The other fields of the
         // new object stay at their defaults.
@@ -127,7 +127,7 @@ public class HVideoParser {
      * same section name using AVEncode2.
      */
     public void getVideoEncode(final IVideoControl.CallBack<AVEncode> callBack) {
-        BaseRequest request = CommandParcel.of(GET_CONFIG);
+        BaseRequest request = CommandParcel.newRequest(GET_CONFIG);
         AVEncode avEncode = new AVEncode();
         avEncode.name = CONFIG_ENCODE;
         request.setParams(avEncode);
@@ -147,7 +147,7 @@ public class HVideoParser {
     }
 
     public void getVideoInDenoise(final IVideoControl.CallBack<VideoInDenoise> callBack) {
-        BaseRequest request = CommandParcel.of(GET_CONFIG);
+        BaseRequest request = CommandParcel.newRequest(GET_CONFIG);
         VideoInDenoise videoInDenoise = new VideoInDenoise();
         videoInDenoise.name = CONFIG_VIDEOINDENOISE;
         request.setParams(videoInDenoise);
@@ -167,7 +167,7 @@ public class HVideoParser {
     }
 
     public void getVideoInExposure(final IVideoControl.CallBack<VideoInExposure> callBack) {
-        BaseRequest request = CommandParcel.of(GET_CONFIG);
+        BaseRequest request = CommandParcel.newRequest(GET_CONFIG);
         VideoInExposure videoInExposure = new VideoInExposure();
         videoInExposure.name = CONFIG_VIDEOINEXPOSURE;
         request.setParams(videoInExposure);
@@ -188,7 +188,7 @@ public class HVideoParser {
     }
 
     public void getVideoInFocus(final IVideoControl.CallBack<VideoInFocus> callBack) {
-        BaseRequest request = CommandParcel.of(GET_CONFIG);
+        BaseRequest request = CommandParcel.newRequest(GET_CONFIG);
         VideoInFocus videoInFocus = new VideoInFocus();
         videoInFocus.name = CONFIG_VIDEOINFOCUS;
         request.setParams(videoInFocus);
@@ -209,7 +209,7 @@ public class HVideoParser {
     }
 
     public void getVideoInOption(final IVideoControl.CallBack<VideoInOption> callBack) {
-        BaseRequest request = CommandParcel.of(GET_CONFIG);
+        BaseRequest request = CommandParcel.newRequest(GET_CONFIG);
         VideoInOption videoInOption = new VideoInOption();
         videoInOption.name = CONFIG_VIDEOINOPTIONS;
         request.setParams(videoInOption);
@@ -231,7 +231,7 @@ public class HVideoParser {
     }
 
     public void getVideoInSharpness(final IVideoControl.CallBack<VideoInSharpness> callBack) {
-        BaseRequest request = CommandParcel.of(GET_CONFIG);
+        BaseRequest request = CommandParcel.newRequest(GET_CONFIG);
         VideoInSharpness videoInSharpness = new VideoInSharpness();
         videoInSharpness.name = CONFIG_VIDEOINSHARPNESS;
         request.setParams(videoInSharpness);
@@ -251,7 +251,7 @@ public class HVideoParser {
     }
 
     public void getVideoInWhiteBalance(final IVideoControl.CallBack<VideoInWhiteBalance> callBack) {
-        BaseRequest request = CommandParcel.of(GET_CONFIG);
+        BaseRequest request = CommandParcel.newRequest(GET_CONFIG);
         VideoInWhiteBalance videoInWhiteBalance = new VideoInWhiteBalance();
         videoInWhiteBalance.name = CONFIG_VIDEOINWHITEBALANCE;
         request.setParams(videoInWhiteBalance);
@@ -271,7 +271,7 @@ public class HVideoParser {
 
     public void getVideoWidget(final IVideoControl.CallBack<VideoWidget> callBack) {
 
-        BaseRequest request = CommandParcel.of(GET_CONFIG);
+        BaseRequest request = CommandParcel.newRequest(GET_CONFIG);
         VideoWidget videoWidget = new VideoWidget();
         videoWidget.name = CONFIG_VIDEOWIDGET;
         request.setParams(videoWidget);
@@ -306,7 +306,7 @@ public class HVideoParser {
      * The passed object is therefore changed, and any name the caller set is overwritten.
      */
     public void setVideoColor(final VideoColor color) {
-        BaseRequest<VideoColor> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<VideoColor> request = CommandParcel.newRequest(SET_CONFIG);
         // Must be set before toJson, or the device cannot tell which section the params replace.
         color.name = CONFIG_VIDEOCOLOR;
         request.setParams(color);
@@ -315,7 +315,7 @@ public class HVideoParser {
     }
 
     public void setVideoEncode(final AVEncode encode) {
-        BaseRequest<AVEncode> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<AVEncode> request = CommandParcel.newRequest(SET_CONFIG);
         encode.name = CONFIG_ENCODE;
         request.setParams(encode);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), null);
@@ -328,7 +328,7 @@ public class HVideoParser {
      * caller.
      */
     public void setVideoEncode2(final AVEncode2 encode, final IVideoControl.CallBack<Boolean> callBack) {
-        BaseRequest<AVEncode2> request = CommandParcel.of(SET_CONFIG2);
+        BaseRequest<AVEncode2> request = CommandParcel.newRequest(SET_CONFIG2);
         encode.name = CONFIG_ENCODE;
         request.setParams(encode);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), new IVideoControl.IMsgListener() {
@@ -350,7 +350,7 @@ public class HVideoParser {
     }
 
     public void setVideoInDenoise(final VideoInDenoise denoise) {
-        BaseRequest<VideoInDenoise> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<VideoInDenoise> request = CommandParcel.newRequest(SET_CONFIG);
         denoise.name = CONFIG_VIDEOINDENOISE;
         request.setParams(denoise);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), null);
@@ -358,7 +358,7 @@ public class HVideoParser {
     }
 
     public void setVideoInExposure(final VideoInExposure exposure) {
-        BaseRequest<VideoInExposure> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<VideoInExposure> request = CommandParcel.newRequest(SET_CONFIG);
         exposure.name = CONFIG_VIDEOINEXPOSURE;
         request.setParams(exposure);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), null);
@@ -366,7 +366,7 @@ public class HVideoParser {
     }
 
     public void setVideoInFocus(final VideoInFocus focus) {
-        BaseRequest<VideoInFocus> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<VideoInFocus> request = CommandParcel.newRequest(SET_CONFIG);
         focus.name = CONFIG_VIDEOINFOCUS;
         request.setParams(focus);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), null);
@@ -374,7 +374,7 @@ public class HVideoParser {
     }
 
     public void setVideoInOption(final VideoInOption option) {
-        BaseRequest<VideoInOption> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<VideoInOption> request = CommandParcel.newRequest(SET_CONFIG);
         option.name = CONFIG_VIDEOINOPTIONS;
         request.setParams(option);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), null);
@@ -382,7 +382,7 @@ public class HVideoParser {
     }
 
     public void setVideoInSharpness(final VideoInSharpness sharpness) {
-        BaseRequest<VideoInSharpness> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<VideoInSharpness> request = CommandParcel.newRequest(SET_CONFIG);
         sharpness.name = CONFIG_VIDEOINSHARPNESS;
         request.setParams(sharpness);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), null);
@@ -390,14 +390,14 @@ public class HVideoParser {
     }
 
     public void setVideoInWhiteBalance(final VideoInWhiteBalance whiteBalance) {
-        BaseRequest<VideoInWhiteBalance> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<VideoInWhiteBalance> request = CommandParcel.newRequest(SET_CONFIG);
         whiteBalance.name = CONFIG_VIDEOINWHITEBALANCE;
         request.setParams(whiteBalance);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), null);
     }
 
     public void setVideoWidget(final VideoWidget widget) {
-        BaseRequest<VideoWidget> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<VideoWidget> request = CommandParcel.newRequest(SET_CONFIG);
         widget.name = CONFIG_VIDEOWIDGET;
         request.setParams(widget);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), null);
@@ -408,7 +408,7 @@ public class HVideoParser {
      * false when the reply has no result.
      */
     public void setVideoEncode(final AVEncode encode, final IVideoControl.CallBack<Boolean> callBack) {
-        BaseRequest<AVEncode> request = CommandParcel.of(SET_CONFIG);
+        BaseRequest<AVEncode> request = CommandParcel.newRequest(SET_CONFIG);
         encode.name = CONFIG_ENCODE;
         request.setParams(encode);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), new IVideoControl.IMsgListener() {

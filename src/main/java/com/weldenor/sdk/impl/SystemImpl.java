@@ -11,14 +11,17 @@ import com.weldenor.sdk.system.ISystem;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import unnamed.JsonUtil;
+import com.google.gson.Gson;
 
 /**
  * Device information and power control. Version strings are read once from VERSION_FILE and
  * cached.
  */
 public class SystemImpl implements ISystem {
-    public static final String VERSION_FILE = "/system/lib/modules/version.json";
+    // The board's files and tool; settings, so that a run off the board can point them elsewhere.
+    public static String VERSION_FILE = "/system/lib/modules/version.json";
+    public static String BOOTARGS_FILE = "/dev/block/platform/soc/by-name/bootargs";
+    public static String VCSTOOL = "/system/lib/modules/hisi3798/vcstool";
     public static final String TAG = "SystemImpl";
     public static SystemImpl ins;
     /**
@@ -68,7 +71,7 @@ public class SystemImpl implements ISystem {
             // bootargs entries are separated by NUL bytes
             String spc = new String(new byte[]{0x00}, "UTF-8");
 
-            fis = new FileInputStream("/dev/block/platform/soc/by-name/bootargs");
+            fis = new FileInputStream(BOOTARGS_FILE);
             // skip the first 4 bytes
             byte[] buf = new byte[4];
             // The first 4 bytes are only consumed. An empty partition returns null, unlike the ""
@@ -154,11 +157,11 @@ public class SystemImpl implements ISystem {
             public void run() {
                 try {
                     Runtime.getRuntime().exec("sync");
-                    Runtime.getRuntime().exec("/system/lib/modules/hisi3798/vcstool audio close");
+                    Runtime.getRuntime().exec(VCSTOOL + " audio close");
                     // Gives audio close and sync time to run before the watchdog reboot is
                     // triggered.
                     Thread.sleep(500);
-                    Runtime.getRuntime().exec("/system/lib/modules/hisi3798/vcstool wdg reboot");
+                    Runtime.getRuntime().exec(VCSTOOL + " wdg reboot");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -178,7 +181,7 @@ public class SystemImpl implements ISystem {
                     // Gives sync a moment before the watchdog shutdown, because the exec call
                     // returns without waiting.
                     Thread.sleep(500);
-                    Runtime.getRuntime().exec("/system/lib/modules/hisi3798/vcstool wdg shutdown");
+                    Runtime.getRuntime().exec(VCSTOOL + " wdg shutdown");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -230,7 +233,7 @@ public class SystemImpl implements ISystem {
             }
 
             // Parse errors are caught below and also produce null.
-            return new JsonUtil().fromJson(common_json, VersionEntity.class);
+            return new Gson().fromJson(common_json, VersionEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
 

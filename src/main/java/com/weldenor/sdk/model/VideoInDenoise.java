@@ -2,7 +2,7 @@ package com.weldenor.sdk.model;
 
 import java.util.List;
 
-import unnamed.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class VideoInDenoise {
 
@@ -13,11 +13,11 @@ public class VideoInDenoise {
      * A non-static inner class, so each instance holds a reference to an enclosing VideoInDenoise.
      */
     public class Data {
-        @Alias(value = "2DLevel")
+        @SerializedName(value = "2DLevel")
         public int m2DLevel;
-        @Alias(value = "3DLevel")
+        @SerializedName(value = "3DLevel")
         public int m3DLevel;
-        @Alias(value = "3DType")
+        @SerializedName(value = "3DType")
         public String m3DType;
     }
 
