@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnelor.android.tvapi.HitvManager;
 import com.weldenor.sdk.model.BaseRequest;
@@ -35,11 +34,6 @@ public class CommandParcel {
         parcel.writeInt(i);
         parcel.writeInt(i2);
         return obtain;
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
-        return sb.toString();
     }
 
     public static String concatWithFragment(String str, Fragment fragment, String str2) {

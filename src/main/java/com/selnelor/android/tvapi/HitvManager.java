@@ -94,7 +94,7 @@ public class HitvManager {
         int result = -1;
         Parcel request = Parcel.obtain();
         // the helper fills the request and hands back the reply parcel
-        Parcel reply = CommandParcel.obtainReply(request, command, value);
+        Parcel reply = CommandParcel.obtainParcel(request, command, value);
 
         result = invoke(request, reply);
 

@@ -65,21 +65,21 @@ public class AtvChannelImpl extends AtvChannel {
         // Each getter below returns the raw result of excuteCommandGet unchanged; the code number
         // selects the command.
         int ret = HitvManager.getInstance().excuteCommandGet(24584);
-        CommandParcel.logValue("getScanStatus, status:", ret, TAG);
+        CommandParcel.logConcat("getScanStatus, status:", ret, TAG);
         return ret;
     }
 
     @Override
     public int getCurrentFrequency() {
         int ret = HitvManager.getInstance().excuteCommandGet(24585);
-        CommandParcel.logValue("getCurrentFrequency, frequency:", ret, TAG);
+        CommandParcel.logConcat("getCurrentFrequency, frequency:", ret, TAG);
         return ret;
     }
 
     @Override
     public int getAudioSystem() {
         int ret = HitvManager.getInstance().excuteCommandGet(24605);
-        CommandParcel.logValue("getAudioSystem, audioSystem:", ret, TAG);
+        CommandParcel.logConcat("getAudioSystem, audioSystem:", ret, TAG);
         return ret;
     }
 
@@ -88,35 +88,35 @@ public class AtvChannelImpl extends AtvChannel {
         // Written with 24604 and read back with 24605; the colour system (24602/24603) and MTS
         // mode (24606/24607) follow the same set/get pairing.
         int ret = HitvManager.getInstance().excuteCommandSet(24604, audioSystem);
-        CommandParcel.logStatus(CommandParcel.startLogWithInt("setAudioSystem, audioSystem:", audioSystem), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setAudioSystem, audioSystem:", audioSystem), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int getColorSystem() {
         int ret = HitvManager.getInstance().excuteCommandGet(24603);
-        CommandParcel.logValue("getColorSystem, colorSystem:", ret, TAG);
+        CommandParcel.logConcat("getColorSystem, colorSystem:", ret, TAG);
         return ret;
     }
 
     @Override
     public int setColorSystem(int colorSystem) {
         int ret = HitvManager.getInstance().excuteCommandSet(24602, colorSystem);
-        CommandParcel.logStatus(CommandParcel.startLogWithInt("setColorSystem, colorSystem:", colorSystem), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setColorSystem, colorSystem:", colorSystem), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int getMtsMode() {
         int ret = HitvManager.getInstance().excuteCommandGet(24607);
-        CommandParcel.logValue("getMtsMode, mtsMode:", ret, TAG);
+        CommandParcel.logConcat("getMtsMode, mtsMode:", ret, TAG);
         return ret;
     }
 
     @Override
     public int setMtsMode(int mtsMode) {
         int ret = HitvManager.getInstance().excuteCommandSet(24606, mtsMode);
-        CommandParcel.logStatus(CommandParcel.startLogWithInt("setMtsMode, mtsMode:", mtsMode), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setMtsMode, mtsMode:", mtsMode), retStatu(ret), TAG);
         return ret;
     }
 
@@ -141,7 +141,7 @@ public class AtvChannelImpl extends AtvChannel {
         }
         p1.recycle();
         p2.recycle();
-        CommandParcel.logStatus(new StringBuilder().append("getMtsMode"), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder().append("getMtsMode"), retStatu(ret), TAG);
         return mtsmodelist;
     }
 
@@ -241,63 +241,63 @@ public class AtvChannelImpl extends AtvChannel {
     public int progReturn() {
         // Commands without arguments call excuteCommandSet with only the code.
         int ret = HitvManager.getInstance().excuteCommandSet(24599);
-        CommandParcel.logStatus(CommandParcel.startLog("progReturn"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("progReturn"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int getCurProgNumber() {
         int ret = HitvManager.getInstance().excuteCommandGet(24592);
-        CommandParcel.logValue("getCurProgNumber, Number:", ret, TAG);
+        CommandParcel.logConcat("getCurProgNumber, Number:", ret, TAG);
         return ret;
     }
 
     @Override
     public int getAvailProgCount() {
         int ret = HitvManager.getInstance().excuteCommandGet(24594);
-        CommandParcel.logValue("getAvailProgCount, Count:", ret, TAG);
+        CommandParcel.logConcat("getAvailProgCount, Count:", ret, TAG);
         return ret;
     }
 
     @Override
     public int progUp() {
         int ret = HitvManager.getInstance().excuteCommandSet(24600);
-        CommandParcel.logStatus(CommandParcel.startLog("progUp"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("progUp"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int progDown() {
         int ret = HitvManager.getInstance().excuteCommandSet(24601);
-        CommandParcel.logStatus(CommandParcel.startLog("progDown"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("progDown"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int selectProg() {
         int ret = HitvManager.getInstance().excuteCommandSet(24598);
-        CommandParcel.logStatus(CommandParcel.startLog("selectProg"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("selectProg"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int selectProg(int programNum) {
         int ret = HitvManager.getInstance().excuteCommandSet(24597, programNum);
-        CommandParcel.logStatus(CommandParcel.startLogWithInt("selectProg, number:", programNum), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("selectProg, number:", programNum), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setChnSwitchMode(int switchMode) {
         int ret = HitvManager.getInstance().excuteCommandSet(24595, switchMode);
-        CommandParcel.logStatus(CommandParcel.startLogWithInt("setChnSwitchMode, SwitchMode:", switchMode), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setChnSwitchMode, SwitchMode:", switchMode), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int getChnSwitchMode() {
         int ret = HitvManager.getInstance().excuteCommandGet(24596);
-        CommandParcel.logValue("getChnSwitchMode, SwitchMode:", ret, TAG);
+        CommandParcel.logConcat("getChnSwitchMode, SwitchMode:", ret, TAG);
         return ret;
     }
 
@@ -309,7 +309,7 @@ public class AtvChannelImpl extends AtvChannel {
     public int enableChangeMode(boolean enable) {
         int slient = enable ? 1 : 0;
         int ret = HitvManager.getInstance().excuteCommandSet(24595, slient);
-        CommandParcel.logStatus(CommandParcel.startLogWithFlag("enableChangeMode, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableChangeMode, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
@@ -317,14 +317,14 @@ public class AtvChannelImpl extends AtvChannel {
     public boolean isChangeModeEnable() {
         // Reads 24596, the same value as getChnSwitchMode. Only switch mode 1 reports true.
         int Enabled = HitvManager.getInstance().excuteCommandGet(24596);
-        CommandParcel.logFlag(CommandParcel.startLog("isChangeModeEnable, Count:"), 1 == Enabled, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isChangeModeEnable, Count:"), 1 == Enabled, TAG);
         return (1 == Enabled);
     }
 
     @Override
     public int autoScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(24578);
-        CommandParcel.logStatus(CommandParcel.startLog("autoScan"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("autoScan"), retStatu(ret), TAG);
         return ret;
     }
 
@@ -335,7 +335,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int autoScan(long startFreq, long endFreq) {
         int ret = HitvManager.getInstance().excuteCommandSet(24579, (int) startFreq, (int) endFreq);
-        CommandParcel.logStatus(new StringBuilder().append("autoScan, startFreq:").append(startFreq)
+        CommandParcel.logAppend(new StringBuilder().append("autoScan, startFreq:").append(startFreq)
             .append("endFreq:").append(endFreq), retStatu(ret), TAG);
         return ret;
     }
@@ -347,7 +347,7 @@ public class AtvChannelImpl extends AtvChannel {
         int Forward = bForward ? 1 : 0;
         int ret = HitvManager.getInstance().excuteCommandSet(24580,
             (int) startFreq, (int) endFreq, Forward);
-        CommandParcel.logStatus(new StringBuilder().append("manualScan, startFreq:").append(startFreq)
+        CommandParcel.logAppend(new StringBuilder().append("manualScan, startFreq:").append(startFreq)
             .append("endFreq:").append(endFreq).append("Forward:").append(bForward), retStatu(ret), TAG);
         return ret;
     }
@@ -356,7 +356,7 @@ public class AtvChannelImpl extends AtvChannel {
     public int manualScan(boolean bForward) {
 		int Forward = bForward ? 1 : 0;
         int ret = HitvManager.getInstance().excuteCommandSet(24581, Forward);
-        CommandParcel.logStatus(CommandParcel.startLogWithFlag("manualScan, Forward:", bForward), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("manualScan, Forward:", bForward), retStatu(ret), TAG);
         return ret;
     }
 
@@ -364,7 +364,7 @@ public class AtvChannelImpl extends AtvChannel {
     public int fineTune(long frep) {
         // Narrowed to int like the scan frequencies; the log shows the unnarrowed value.
         int ret = HitvManager.getInstance().excuteCommandSet(24588, (int) frep);
-        CommandParcel.logStatus(new StringBuilder().append("fineTune, frep:").append(frep), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder().append("fineTune, frep:").append(frep), retStatu(ret), TAG);
         return ret;
     }
 
@@ -372,7 +372,7 @@ public class AtvChannelImpl extends AtvChannel {
     public int enableAFT(boolean enable) {
         int bEnable = enable ? 1 : 0;
         int ret = HitvManager.getInstance().excuteCommandSet(24589, bEnable);
-        CommandParcel.logStatus(CommandParcel.startLogWithFlag("enableAFT, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableAFT, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
@@ -380,7 +380,7 @@ public class AtvChannelImpl extends AtvChannel {
     public boolean isAFTEnable() {
         // True only when the read value is exactly 1.
         int bEnabled = HitvManager.getInstance().excuteCommandGet(24590);
-        CommandParcel.logFlag(CommandParcel.startLog("isAFTEnable, enable:"), 1 == bEnabled, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isAFTEnable, enable:"), 1 == bEnabled, TAG);
         return (1 == bEnabled);
     }
 
@@ -390,7 +390,7 @@ public class AtvChannelImpl extends AtvChannel {
         // Argument order is program number first, then the 1/0 flag; favorite and enableLock use
         // the same order.
         int ret = HitvManager.getInstance().excuteCommandSet(24615, programNum, bSkip);
-        CommandParcel.logStatus(new StringBuilder().append("skip, number:").append(programNum)
+        CommandParcel.logAppend(new StringBuilder().append("skip, number:").append(programNum)
             .append(", Flag:").append(flag), retStatu(ret), TAG);
         return ret;
     }
@@ -398,7 +398,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int delete(int programNum) {
         int ret = HitvManager.getInstance().excuteCommandSet(24614, programNum);
-        CommandParcel.logStatus(CommandParcel.startLogWithInt("delete, number:", programNum), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("delete, number:", programNum), retStatu(ret), TAG);
         return ret;
     }
 
@@ -406,7 +406,7 @@ public class AtvChannelImpl extends AtvChannel {
     public int favorite(int programNum, boolean flag) {
         int bFavotite = flag ? 1 : 0;
         int ret = HitvManager.getInstance().excuteCommandSet(24613, programNum, bFavotite);
-        CommandParcel.logStatus(new StringBuilder().append("favorite, number:").append(programNum)
+        CommandParcel.logAppend(new StringBuilder().append("favorite, number:").append(programNum)
             .append(", Flag:").append(flag), retStatu(ret), TAG);
         return ret;
     }
@@ -415,7 +415,7 @@ public class AtvChannelImpl extends AtvChannel {
     public int enableLock(int programNum, boolean flag) {
         int bLocked = flag ? 1 : 0;
         int ret = HitvManager.getInstance().excuteCommandSet(24616, programNum, bLocked);
-        CommandParcel.logStatus(new StringBuilder().append("enableLock, number:").append(programNum)
+        CommandParcel.logAppend(new StringBuilder().append("enableLock, number:").append(programNum)
             .append(", Flag:").append(flag), retStatu(ret), TAG);
         return ret;
     }
@@ -425,7 +425,7 @@ public class AtvChannelImpl extends AtvChannel {
         // The program number is passed as the argument to the get command, and the result is true
         // only for exactly 1.
         int bEnabled = HitvManager.getInstance().excuteCommandGet(24617, programNum);
-        CommandParcel.logFlag(CommandParcel.startLogWithIntAndText("isLockEnable, number:", programNum, ", enable:"),
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isLockEnable, number:", programNum, ", enable:"),
             1 == bEnabled, TAG);
         return (1 == bEnabled);
     }
@@ -443,7 +443,7 @@ public class AtvChannelImpl extends AtvChannel {
         int ret = HitvManager.getInstance().invoke(p1, p2);
         p1.recycle();
         p2.recycle();
-        CommandParcel.logStatus(new StringBuilder().append("rename, number:").append(programNum)
+        CommandParcel.logAppend(new StringBuilder().append("rename, number:").append(programNum)
             .append(", name:").append(name), retStatu(ret), TAG);
         return ret;
     }
@@ -451,7 +451,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int swap(int programNum1, int programNum2) {
         int ret = HitvManager.getInstance().excuteCommandSet(24619, programNum1, programNum2);
-        CommandParcel.logStatus(new StringBuilder().append("swap, number1:").append(programNum1)
+        CommandParcel.logAppend(new StringBuilder().append("swap, number1:").append(programNum1)
             .append(", number2:").append(programNum2), retStatu(ret), TAG);
         return ret;
     }
@@ -459,21 +459,21 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int clearAll() {
         int ret = HitvManager.getInstance().excuteCommandSet(24620);
-        CommandParcel.logStatus(CommandParcel.startLog("clearAll"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("clearAll"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int getFavoriteCount() {
         int ret = HitvManager.getInstance().excuteCommandGet(24623);
-        CommandParcel.logValue("getFavoriteCount, Count:", ret, TAG);
+        CommandParcel.logConcat("getFavoriteCount, Count:", ret, TAG);
         return ret;
     }
 
     @Override
     public int getUnSkipCount() {
         int ret = HitvManager.getInstance().excuteCommandGet(24625);
-        CommandParcel.logValue("getUnSkipCount, Count:", ret, TAG);
+        CommandParcel.logConcat("getUnSkipCount, Count:", ret, TAG);
         return ret;
     }
 
@@ -555,42 +555,42 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getMinTuneFreq() {
         int ret = HitvManager.getInstance().excuteCommandGet(24577);
-        CommandParcel.logValue("getMinTuneFreq, MinFreq:", ret, TAG);
+        CommandParcel.logConcat("getMinTuneFreq, MinFreq:", ret, TAG);
         return ret;
     }
 
     @Override
     public int getMaxTuneFreq() {
         int ret = HitvManager.getInstance().excuteCommandGet(24576);
-        CommandParcel.logValue("getMaxTuneFreq, MaxFreq:", ret, TAG);
+        CommandParcel.logConcat("getMaxTuneFreq, MaxFreq:", ret, TAG);
         return ret;
     }
 
     @Override
     public int pauseScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(24582);
-        CommandParcel.logStatus(CommandParcel.startLog("pauseScan"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("pauseScan"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int resumeScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(24583);
-        CommandParcel.logStatus(CommandParcel.startLog("resumeScan"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("resumeScan"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int endManualScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(24586);
-        CommandParcel.logStatus(CommandParcel.startLog("endManualScan"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("endManualScan"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int exitScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(24587);
-        CommandParcel.logStatus(CommandParcel.startLog("exitScan"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("exitScan"), retStatu(ret), TAG);
         return ret;
     }
 
@@ -606,7 +606,7 @@ public class AtvChannelImpl extends AtvChannel {
     public int setVolOffset(int programNum, int offset) {
         // Argument order is program number first, then offset.
         int ret = HitvManager.getInstance().excuteCommandSet(24611, programNum, offset);
-        CommandParcel.logStatus(new StringBuilder().append("setVolOffset, programNo:").append(programNum)
+        CommandParcel.logAppend(new StringBuilder().append("setVolOffset, programNo:").append(programNum)
             .append(", offset:").append(offset), retStatu(ret), TAG);
         return ret;
     }
@@ -617,14 +617,14 @@ public class AtvChannelImpl extends AtvChannel {
         // 1 is read back.
         int Aan = antenna? 1:0;
         int ret = HitvManager.getInstance().excuteCommandSet(24621, Aan);
-        CommandParcel.logStatus(CommandParcel.startLogWithFlag("setTunerMode, Antenna:", antenna), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setTunerMode, Antenna:", antenna), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public boolean getTunerMode() {
         int Enabled = HitvManager.getInstance().excuteCommandGet(24622);
-        CommandParcel.logFlag(CommandParcel.startLog("getTunerMode, tunerMode:"), 1 == Enabled, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("getTunerMode, tunerMode:"), 1 == Enabled, TAG);
         return (1 == Enabled);
     }
 

@@ -74,7 +74,7 @@ public class AudioImpl extends Audio {
         // can't be told from "not muted".
         int ret = HitvManager.getInstance().excuteCommandGet(8207, type);
 
-        CommandParcel.logAppendBool(CommandParcel.newBuilderIntSuffix("getMute, channel:", type, ", mute:"), 1 == ret, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("getMute, channel:", type, ", mute:"), 1 == ret, TAG);
 
         return (1 == ret) ? true : false;
     }
@@ -113,7 +113,7 @@ public class AudioImpl extends Audio {
     public int setSoundMode(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8192, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setSoundMode, mode:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setSoundMode, mode:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -131,7 +131,7 @@ public class AudioImpl extends Audio {
     public int setHangMode(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8194, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setHangMode, mode:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setHangMode, mode:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -149,7 +149,7 @@ public class AudioImpl extends Audio {
     public int setStereoMode(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8200, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setStereoMode, mode:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setStereoMode, mode:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -167,7 +167,7 @@ public class AudioImpl extends Audio {
     public int setSpeakerOutput(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8204, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setSpeakerOutput, output:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setSpeakerOutput, output:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -185,7 +185,7 @@ public class AudioImpl extends Audio {
     public int setAVsync(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8202, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setAVsync, AVsync:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setAVsync, AVsync:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -203,7 +203,7 @@ public class AudioImpl extends Audio {
     public int setInputVolume(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8196, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setInputVolume, volume:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setInputVolume, volume:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -221,7 +221,7 @@ public class AudioImpl extends Audio {
     public int setDolbyMode(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8214, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setDolbyMode, mode:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setDolbyMode, mode:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -239,7 +239,7 @@ public class AudioImpl extends Audio {
     public int setSpdifMode(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8212, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setSpdifMode, mode:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setSpdifMode, mode:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -258,7 +258,7 @@ public class AudioImpl extends Audio {
     public int enableSpdif(boolean isEnable) {
         int ret = HitvManager.getInstance().excuteCommandSet(8210, isEnable ? 1 : 0);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderBool("enableSpdif, enable:", isEnable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableSpdif, enable:", isEnable), retStatu(ret), TAG);
 
         return ret;
     }
@@ -276,7 +276,7 @@ public class AudioImpl extends Audio {
     public int setARCMode(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8216, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setARCMode, mode:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setARCMode, mode:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -304,7 +304,7 @@ public class AudioImpl extends Audio {
     public int enableARC(boolean isEnable) {
         int ret = HitvManager.getInstance().excuteCommandSet(8219, isEnable ? 1 : 0);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderBool("enableARC, enable:", isEnable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableARC, enable:", isEnable), retStatu(ret), TAG);
 
         return ret;
     }
@@ -322,7 +322,7 @@ public class AudioImpl extends Audio {
     public int enableSubWoofer(boolean isEnable) {
         int ret = HitvManager.getInstance().excuteCommandSet(8222, isEnable ? 1 : 0);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderBool("enableSubWoofer, enable:", isEnable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableSubWoofer, enable:", isEnable), retStatu(ret), TAG);
 
         return ret;
     }
@@ -340,7 +340,7 @@ public class AudioImpl extends Audio {
     public int setSubWooferVolume(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8224, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setSubWooferVolume, volume:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setSubWooferVolume, volume:", type), retStatu(ret), TAG);
 
         return ret;
     }
@@ -372,7 +372,7 @@ public class AudioImpl extends Audio {
     public int enableAmplifierMute(boolean enabled) {
         int ret = HitvManager.getInstance().excuteCommandSet(8228, enabled ? 1 : 0);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderBool("enableAmplifierMute, mute:", enabled), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableAmplifierMute, mute:", enabled), retStatu(ret), TAG);
 
         return ret;
     }
@@ -495,7 +495,7 @@ public class AudioImpl extends Audio {
 
         int ret = HitvManager.getInstance().invoke(request, reply);
 
-        CommandParcel.logAppendAndRecycle(CommandParcel.newBuilderIntSuffix("setPreScaler, channel:", channel, "  ").append(audioPreScaler.toString()), retStatu(ret), TAG, request, reply);
+        CommandParcel.logAppendAndRecycle(CommandParcel.newBuilder("setPreScaler, channel:", channel, "  ").append(audioPreScaler.toString()), retStatu(ret), TAG, request, reply);
 
         return ret;
     }
@@ -530,7 +530,7 @@ public class AudioImpl extends Audio {
     public int setAudioDev(int type) {
         int ret = HitvManager.getInstance().excuteCommandSet(8234, type);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setAudioDev, AudioDev:", type), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setAudioDev, AudioDev:", type), retStatu(ret), TAG);
 
         return ret;
     }

@@ -383,7 +383,7 @@ public class CusExImpl extends CusEx {
 
         // The command is framed and sent through CommandParcel. The seven fields are read back in
         // the order the setter writes them.
-        int ret = CommandParcel.invokeCommand(p, CMD_ID_EX_CUS_GET_HYM8563RTC_TIME, p, reply);
+        int ret = CommandParcel.invokeTransact(p, CMD_ID_EX_CUS_GET_HYM8563RTC_TIME, p, reply);
 
         // rtctiem is updated only on HI_SUCCESS, and on failure it keeps its previous values.
         if (HI_SUCCESS == ret) {
@@ -625,7 +625,7 @@ public class CusExImpl extends CusEx {
         Parcel p = Parcel.obtain();
         // writeCommand puts the command id and keyType at the head of p and returns the reply
         // parcel, so the key bytes must be appended after this call and not before it.
-        Parcel reply = CommandParcel.writeCommand(p, CMD_ID_EX_CUS_SET_HDCP_KEY, keyType);
+        Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_SET_HDCP_KEY, keyType);
 
         for (i = 0; i < count; i++) {
             // Each byte goes out as one int, masked to 0..255 so a negative Java byte keeps its
@@ -649,7 +649,7 @@ public class CusExImpl extends CusEx {
         Parcel p = Parcel.obtain();
         // The same writeCommand framing as the setter is used: command id, then keyType. The reply
         // carries one int per key byte.
-        Parcel reply = CommandParcel.writeCommand(p, CMD_ID_EX_CUS_GET_HDCP_KEY, keyType);
+        Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_GET_HDCP_KEY, keyType);
 
         int ret = HitvManager.getInstance().invoke(p, reply);
 
@@ -687,7 +687,7 @@ public class CusExImpl extends CusEx {
         int count = 0;
 
         Parcel p = Parcel.obtain();
-        Parcel reply = CommandParcel.writeCommand(p, CMD_ID_EX_CUS_GET_HDCP_KEY_NAME, keyType);
+        Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_GET_HDCP_KEY_NAME, keyType);
 
         int ret = HitvManager.getInstance().invoke(p, reply);
 
@@ -712,7 +712,7 @@ public class CusExImpl extends CusEx {
     @Override
     public int cus_set_hdcp_key_name(String hdcpKeyname, int keyType) {
         Parcel p = Parcel.obtain();
-        Parcel reply = CommandParcel.writeCommand(p, CMD_ID_EX_CUS_SET_HDCP_KEY_NAME, keyType);
+        Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_SET_HDCP_KEY_NAME, keyType);
 
         // getBytes uses the platform default charset, so the length prefix counts bytes rather
         // than characters. For example, "ab" is sent as 2 followed by two ints.
@@ -736,7 +736,7 @@ public class CusExImpl extends CusEx {
         Parcel p = Parcel.obtain();
         // source_id is placed right after the command id, followed by gains r, g, b and then
         // offsets r, g, b.
-        Parcel reply = CommandParcel.writeCommand(p, CMD_ID_EX_CUS_SET_TEMPERATURE_PARA, source_id);
+        Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_SET_TEMPERATURE_PARA, source_id);
 
         p.writeInt(color_temp_info.getrGain());
         p.writeInt(color_temp_info.getgGain());
@@ -756,7 +756,7 @@ public class CusExImpl extends CusEx {
     @Override
     public int cus_get_temperature_para(int source_id, ColorTempInfo color_temp_info) {
         Parcel p = Parcel.obtain();
-        Parcel reply = CommandParcel.writeCommand(p, CMD_ID_EX_CUS_GET_TEMPERATURE_PARA, source_id);
+        Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_GET_TEMPERATURE_PARA, source_id);
 
         int ret = HitvManager.getInstance().invoke(p, reply);
 
@@ -780,7 +780,7 @@ public class CusExImpl extends CusEx {
         Parcel p = Parcel.obtain();
         // displaymode_id follows the command id, and the four picture values come after it in this
         // order.
-        Parcel reply = CommandParcel.writeCommand(p, CMD_ID_EX_CUS_SET_DISPLAYMODE_PARA, displaymode_id);
+        Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_SET_DISPLAYMODE_PARA, displaymode_id);
 
 
         p.writeInt(color_temp_info.getBrightness());
@@ -798,7 +798,7 @@ public class CusExImpl extends CusEx {
     @Override
     public int cus_get_displaymode_para(int displaymode_id, PictureModeInfo picture_mode_info) {
         Parcel p = Parcel.obtain();
-        Parcel reply = CommandParcel.writeCommand(p, CMD_ID_EX_CUS_GET_DISPLAYMODE_PARA, displaymode_id);
+        Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_GET_DISPLAYMODE_PARA, displaymode_id);
 
         int ret = HitvManager.getInstance().invoke(p, reply);
 

@@ -68,7 +68,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int autoCalibration() {
         int ret = HitvManager.getInstance().excuteCommandSet(36864);
-        CommandParcel.logAppended(CommandParcel.newBuilder("autoCalibration"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("autoCalibration"), retStatu(ret), TAG);
         return ret;
     }
 
@@ -82,7 +82,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int enableAgingMode(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(36895, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableAgingMode, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableAgingMode, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
@@ -94,14 +94,14 @@ public class FactoryImpl extends Factory{
     @Override
     public int enableDdrSpread(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(36885, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableDdrSpread, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableDdrSpread, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int enableEmmcSpread(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(37018, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableEmmcSpread, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableEmmcSpread, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
@@ -127,14 +127,14 @@ public class FactoryImpl extends Factory{
     @Override
     public int enableLvds(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(36873, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableLvds, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableLvds, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int enableLvdsSpread(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(36875, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableLvdsSpread, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableLvdsSpread, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
@@ -146,21 +146,21 @@ public class FactoryImpl extends Factory{
     @Override
     public int enablePanelSpread(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(37007, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enablePanelSpread, bEnable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enablePanelSpread, bEnable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int enablePowerMusic(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(36920, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("setPoweronMode, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPoweronMode, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int enableTvdPedestal(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(37014, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableTvdPedestal, bEnable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableTvdPedestal, bEnable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
@@ -172,21 +172,21 @@ public class FactoryImpl extends Factory{
     @Override
     public int enableUart(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(36906, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableUart, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableUart, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int enableVBOClk(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(36928, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableVBOClk, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableVBOClk, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int enableVBOSpread(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(36930, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableVBOSpread, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableVBOSpread, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
@@ -198,7 +198,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int enableWdt(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(36904, enable ? 1 : 0);
-        CommandParcel.logAppended(CommandParcel.newFlagBuilder("enableWdt, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableWdt, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
@@ -208,7 +208,7 @@ public class FactoryImpl extends Factory{
         Parcel data = Parcel.obtain();
         // The reply parcel comes from prepareCommand, so both parcels must be recycled afterwards,
         // which logAndRecycle does.
-        Parcel reply = CommandParcel.prepareCommand(data, 36866, InputSrc);
+        Parcel reply = CommandParcel.obtainParcel(data, 36866, InputSrc);
         int ret = HitvManager.getInstance().invoke(data, reply);
         ADCCalibrationInfo ai = new ADCCalibrationInfo();
         // Six ints are read in the order R, G, B gain, then R, G, B offset. Reordering these reads
@@ -220,7 +220,7 @@ public class FactoryImpl extends Factory{
         ai.setgOffset(reply.readInt());
         ai.setbOffset(reply.readInt());
         // Logging happens only after all reads, because this call also recycles both parcels.
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("getADCGainOffset, ").append(ai.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("getADCGainOffset, ").append(ai.toString()), retStatu(ret), TAG, data, reply);
         return ai;
     }
 
@@ -229,13 +229,13 @@ public class FactoryImpl extends Factory{
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         // The reply holds gain min, gain max, offset min and offset max, read in that order.
-        int ret = CommandParcel.csend(data, 36993, data, reply);
+        int ret = CommandParcel.invokeTransact(data, 36993, data, reply);
         ADCGainOffsetScope ag = new ADCGainOffsetScope();
         ag.setGainMin(reply.readInt());
         ag.setGainMax(reply.readInt());
         ag.setOffsetMin(reply.readInt());
         ag.setOffsetMax(reply.readInt());
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("getADCGainOffsetScope, ").append(ag.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("getADCGainOffsetScope, ").append(ag.toString()), retStatu(ret), TAG, data, reply);
         return ag;
     }
  // ATV
@@ -243,14 +243,14 @@ public class FactoryImpl extends Factory{
     @Override
     public int getATVIniChn() {
         int number = HitvManager.getInstance().excuteCommandGet(36901);
-        CommandParcel.reDebug("getATVIniChn, number:", number, TAG);
+        CommandParcel.logConcat("getATVIniChn, number:", number, TAG);
         return number;
     }
 
     @Override
     public int getAVCThreshold() {
         int level = HitvManager.getInstance().excuteCommandGet(36917);
-        CommandParcel.reDebug("getAVCThreshold, level:", level, TAG);
+        CommandParcel.logConcat("getAVCThreshold, level:", level, TAG);
         return level;
     }
 
@@ -259,14 +259,14 @@ public class FactoryImpl extends Factory{
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        int ret = CommandParcel.csend(data, 36979, data, reply);
+        int ret = CommandParcel.invokeTransact(data, 36979, data, reply);
         AcmGainInfo gainInfo = new AcmGainInfo();
         // The four ints arrive in the order lum, hue, sat, reserved.
         gainInfo.SetLumGain(reply.readInt());
         gainInfo.SetHueGain(reply.readInt());
         gainInfo.SetSatGain(reply.readInt());
         gainInfo.SetReserved(reply.readInt());
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("getAcmGain").append(gainInfo.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("getAcmGain").append(gainInfo.toString()), retStatu(ret), TAG, data, reply);
         return gainInfo;
     }
 
@@ -287,19 +287,19 @@ public class FactoryImpl extends Factory{
     @Override
     public ColorTempInfo getColorTemp(int inputsrc) {
         Parcel data = Parcel.obtain();
-        Parcel reply = CommandParcel.prepareCommand(data, 36868, inputsrc);
+        Parcel reply = CommandParcel.obtainParcel(data, 36868, inputsrc);
         int ret = HitvManager.getInstance().invoke(data, reply);
         // Java evaluates constructor arguments left to right, so the six reads fill the parameters
         // in parcel order.
         ColorTempInfo ctGain = new ColorTempInfo(reply.readInt(), reply.readInt(), reply.readInt(), reply.readInt(), reply.readInt(),
                 reply.readInt());
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("getColorTemp, ").append(ctGain.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("getColorTemp, ").append(ctGain.toString()), retStatu(ret), TAG, data, reply);
         return ctGain;
     }
     @Override
     public int getCtiGain() {
         int gain = HitvManager.getInstance().excuteCommandGet(36992);
-        CommandParcel.reDebug("getCtiGain, gain:", gain, TAG);
+        CommandParcel.logConcat("getCtiGain, gain:", gain, TAG);
         return gain;
     }
 
@@ -308,14 +308,14 @@ public class FactoryImpl extends Factory{
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        int ret = CommandParcel.csend(data, 36982, data, reply);
+        int ret = CommandParcel.invokeTransact(data, 36982, data, reply);
         DciGainInfo dciInfo = new DciGainInfo();
         // The reply order is low, middle, high, reserved.
         dciInfo.SetLowGain(reply.readInt());
         dciInfo.SetMiddleGain(reply.readInt());
         dciInfo.SetHighGain(reply.readInt());
         dciInfo.SetReserved(reply.readInt());
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("getDciGain ").append(dciInfo.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("getDciGain ").append(dciInfo.toString()), retStatu(ret), TAG, data, reply);
         return dciInfo;
     }
  // DDR
@@ -324,7 +324,7 @@ public class FactoryImpl extends Factory{
     public int getDdrSpreadFreq() {
         int freq = HitvManager.getInstance().excuteCommandGet(
                 36890);
-        CommandParcel.reDebug("getDdrSpreadFreq, freq:", freq, TAG);
+        CommandParcel.logConcat("getDdrSpreadFreq, freq:", freq, TAG);
         return freq;
     }
 
@@ -332,7 +332,7 @@ public class FactoryImpl extends Factory{
     public int getDdrSpreadRatio() {
         int ratio = HitvManager.getInstance().excuteCommandGet(
                 36888);
-        CommandParcel.reDebug("getDdrSpreadRatio, ratio:", ratio, TAG);
+        CommandParcel.logConcat("getDdrSpreadRatio, ratio:", ratio, TAG);
         return ratio;
     }
 
@@ -345,28 +345,28 @@ public class FactoryImpl extends Factory{
     @Override
     public int getEmmcSpreadFreq() {
         int freq = HitvManager.getInstance().excuteCommandGet(37023);
-        CommandParcel.reDebug("getEmmcSpreadFreq, freq:", freq, TAG);
+        CommandParcel.logConcat("getEmmcSpreadFreq, freq:", freq, TAG);
         return freq;
     }
 
     @Override
     public int getEmmcSpreadRatio() {
         int ratio = HitvManager.getInstance().excuteCommandGet(37021);
-        CommandParcel.reDebug("getEmmcSpreadRatio, ratio:", ratio, TAG);
+        CommandParcel.logConcat("getEmmcSpreadRatio, ratio:", ratio, TAG);
         return ratio;
     }
 
     @Override
     public int getFrequencyOffset() {
         int offSet = HitvManager.getInstance().excuteCommandGet(36911);
-        CommandParcel.reDebug("getFrequencyOffset, offSet:", offSet, TAG);
+        CommandParcel.logConcat("getFrequencyOffset, offSet:", offSet, TAG);
         return offSet;
     }
 
     @Override
     public int getGamma() {
         int gamma = HitvManager.getInstance().excuteCommandGet(36892);
-        CommandParcel.reDebug("getGamma, gamma:", gamma, TAG);
+        CommandParcel.logConcat("getGamma, gamma:", gamma, TAG);
         return gamma;
     }
  // GMAC phy
@@ -396,7 +396,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int getLvdsComVoltage() {
         int voltage = HitvManager.getInstance().excuteCommandGet(36884);
-        CommandParcel.reDebug("getLvdsComVoltage, voltage:", voltage, TAG);
+        CommandParcel.logConcat("getLvdsComVoltage, voltage:", voltage, TAG);
         return voltage;
     }
  // LVDS
@@ -404,7 +404,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int getLvdsDrvCurrent() {
         int DrvCurrent = HitvManager.getInstance().excuteCommandGet(36882);
-        CommandParcel.reDebug("getLvdsDrvCurrent, DrvCurrent:", DrvCurrent, TAG);
+        CommandParcel.logConcat("getLvdsDrvCurrent, DrvCurrent:", DrvCurrent, TAG);
         return DrvCurrent;
     }
 
@@ -412,7 +412,7 @@ public class FactoryImpl extends Factory{
     public int getLvdsSpreadFreq() {
         int SpreadFreq = HitvManager.getInstance().excuteCommandGet(
                 36880);
-        CommandParcel.reDebug("getLvdsSpreadFreq, SpreadFreq:", SpreadFreq, TAG);
+        CommandParcel.logConcat("getLvdsSpreadFreq, SpreadFreq:", SpreadFreq, TAG);
         return SpreadFreq;
     }
 
@@ -420,7 +420,7 @@ public class FactoryImpl extends Factory{
     public int getLvdsSpreadRatio() {
         int SpreadRatio = HitvManager.getInstance().excuteCommandGet(
                 36878);
-        CommandParcel.reDebug("getLvdsSpreadRatio, SpreadRatio:", SpreadRatio, TAG);
+        CommandParcel.logConcat("getLvdsSpreadRatio, SpreadRatio:", SpreadRatio, TAG);
         return SpreadRatio;
     }
 
@@ -434,7 +434,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int getMplusMode() {
         int Mode = HitvManager.getInstance().excuteCommandGet(37013);
-        CommandParcel.reDebug("getMplusMode, Mode:", Mode, TAG);
+        CommandParcel.logConcat("getMplusMode, Mode:", Mode, TAG);
         return Mode;
 
     }
@@ -442,14 +442,14 @@ public class FactoryImpl extends Factory{
     @Override
     public int getNLAItem() {
         int NLAItem = HitvManager.getInstance().excuteCommandGet(36973);
-        CommandParcel.reDebug("getNLAItem, NLAItem:", NLAItem, TAG);
+        CommandParcel.logConcat("getNLAItem, NLAItem:", NLAItem, TAG);
         return NLAItem;
     }
 
     @Override
     public NLAPointInfo getNLAPoint(int InputSrc) {
         Parcel data = Parcel.obtain();
-        Parcel reply = CommandParcel.prepareCommand(data, 36870, InputSrc);
+        Parcel reply = CommandParcel.obtainParcel(data, 36870, InputSrc);
         int ret = HitvManager.getInstance().invoke(data, reply);
         NLAPointInfo np = new NLAPointInfo();
         // The five curve points are read in order from X0 to X100. setNLAPoint writes them in the
@@ -459,14 +459,14 @@ public class FactoryImpl extends Factory{
         np.setX50(reply.readInt());
         np.setX75(reply.readInt());
         np.setX100(reply.readInt());
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("getNLAPoint, ").append(np.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("getNLAPoint, ").append(np.toString()), retStatu(ret), TAG, data, reply);
         return np;
     }
 
     @Override
     public int getNRThreshold() {
         int level = HitvManager.getInstance().excuteCommandGet(36915);
-        CommandParcel.reDebug("getNRThreshold, level:", level, TAG);
+        CommandParcel.logConcat("getNRThreshold, level:", level, TAG);
         return level;
     }
 
@@ -480,7 +480,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int getOverModulation() {
         int OverModulation = HitvManager.getInstance().excuteCommandGet(36909);
-        CommandParcel.reDebug("getOverModulation, OverModulation:", OverModulation, TAG);
+        CommandParcel.logConcat("getOverModulation, OverModulation:", OverModulation, TAG);
         return OverModulation;
     }
 
@@ -488,14 +488,14 @@ public class FactoryImpl extends Factory{
     public RectInfo getOverscan() {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        int ret = CommandParcel.csend(data, 36872, data, reply);
+        int ret = CommandParcel.invokeTransact(data, 36872, data, reply);
         RectInfo oi = new RectInfo();
         // The reply order is x, y, w, h, and setOverscan writes in the same order.
         oi.setX(reply.readInt());
         oi.setY(reply.readInt());
         oi.setW(reply.readInt());
         oi.setH(reply.readInt());
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("getOverscan, ").append(oi.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("getOverscan, ").append(oi.toString()), retStatu(ret), TAG, data, reply);
         return oi;
     }
  // PANEL
@@ -518,7 +518,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int getPanelComVoltage() {
         int voltage = HitvManager.getInstance().excuteCommandGet(36998);
-        CommandParcel.reDebug("getPanelComVoltage, voltage:", voltage, TAG);
+        CommandParcel.logConcat("getPanelComVoltage, voltage:", voltage, TAG);
         return voltage;
     }
 
@@ -534,21 +534,21 @@ public class FactoryImpl extends Factory{
     @Override
     public int getPanelDrvCurrent() {
         int DrvCurrent = HitvManager.getInstance().excuteCommandGet(37000);
-        CommandParcel.reDebug("getPanelDrvCurrent, DrvCurrent:", DrvCurrent, TAG);
+        CommandParcel.logConcat("getPanelDrvCurrent, DrvCurrent:", DrvCurrent, TAG);
         return DrvCurrent;
     }
 
     @Override
     public int getPanelEmphasis() {
         int Emphasis = HitvManager.getInstance().excuteCommandGet(37002);
-        CommandParcel.reDebug("getPanelEmphasis, Emphasis:", Emphasis, TAG);
+        CommandParcel.logConcat("getPanelEmphasis, Emphasis:", Emphasis, TAG);
         return Emphasis;
     }
 
     @Override
     public int getPanelFlipMirror() {
         int mirrormode = HitvManager.getInstance().excuteCommandGet(36903);
-        CommandParcel.reDebug("getPanelFlipMirror, mirrormode:", mirrormode, TAG);
+        CommandParcel.logConcat("getPanelFlipMirror, mirrormode:", mirrormode, TAG);
         return mirrormode;
     }
 
@@ -572,7 +572,7 @@ public class FactoryImpl extends Factory{
     public int getPanelSpreadFreq() {
         int FreqValue = HitvManager.getInstance().excuteCommandGet(
                 37006);
-        CommandParcel.reDebug("getPanelSpreadFreq, FreqValue:", FreqValue, TAG);
+        CommandParcel.logConcat("getPanelSpreadFreq, FreqValue:", FreqValue, TAG);
 
         return FreqValue;
     }
@@ -581,7 +581,7 @@ public class FactoryImpl extends Factory{
     public int getPanelSpreadRatio() {
         int RatioValue = HitvManager.getInstance().excuteCommandGet(
                 37004);
-        CommandParcel.reDebug("getPanelSpreadRatio, RatioValue:", RatioValue, TAG);
+        CommandParcel.logConcat("getPanelSpreadRatio, RatioValue:", RatioValue, TAG);
         return RatioValue;
     }
 
@@ -589,7 +589,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int getPowerMusicNo() {
         int No = HitvManager.getInstance().excuteCommandGet(36925);
-        CommandParcel.reDebug("getPowerMusicNo, no:", No, TAG);
+        CommandParcel.logConcat("getPowerMusicNo, no:", No, TAG);
         return No;
     }
 
@@ -597,7 +597,7 @@ public class FactoryImpl extends Factory{
     public int getPowerMusicVol() {
         int val = HitvManager.getInstance().excuteCommandGet(
                 36923);
-        CommandParcel.reDebug("getPowerMusicVol, val:", val, TAG);
+        CommandParcel.logConcat("getPowerMusicVol, val:", val, TAG);
         return val;
     }
 
@@ -605,7 +605,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int getPoweronMode() {
         int mode = HitvManager.getInstance().excuteCommandGet(36919);
-        CommandParcel.reDebug("getPoweronMode, mode:", mode, TAG);
+        CommandParcel.logConcat("getPoweronMode, mode:", mode, TAG);
         return mode;
     }
 
@@ -621,28 +621,28 @@ public class FactoryImpl extends Factory{
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        int ret = CommandParcel.csend(data, 36978, data, reply);
+        int ret = CommandParcel.invokeTransact(data, 36978, data, reply);
         SharpGainInfo shpInfo = new SharpGainInfo();
         // The reply order is LTI gain, then the horizontal, vertical and diagonal peak ratios.
         shpInfo.SetLtiGain(reply.readInt());
         shpInfo.SethPeakRatio(reply.readInt());
         shpInfo.SetvPeakRatio(reply.readInt());
         shpInfo.SetdPeakRatio(reply.readInt());
-        CommandParcel.logAndRecycle(new StringBuilder(0).append(shpInfo.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append(shpInfo.toString()), retStatu(ret), TAG, data, reply);
         return shpInfo;
     }
 
     @Override
     public int getSinkDelay() {
         int u32DelayMs = HitvManager.getInstance().excuteCommandGet(37025);
-        CommandParcel.reDebug("getSinkDelay, u32DelayMs:", u32DelayMs, TAG);
+        CommandParcel.logConcat("getSinkDelay, u32DelayMs:", u32DelayMs, TAG);
         return u32DelayMs;
     }
 
     @Override
     public int getSuspendMode() {
         int mode = HitvManager.getInstance().excuteCommandGet(36927);
-        CommandParcel.reDebug("getSuspendMode, mode:", mode, TAG);
+        CommandParcel.logConcat("getSuspendMode, mode:", mode, TAG);
         return mode;
     }
  // MISC
@@ -650,14 +650,14 @@ public class FactoryImpl extends Factory{
     @Override
     public int getTestPattern() {
         int index = HitvManager.getInstance().excuteCommandGet(36894);
-        CommandParcel.reDebug("getTestPattern, index:", index, TAG);
+        CommandParcel.logConcat("getTestPattern, index:", index, TAG);
         return index;
     }
 
     @Override
     public int getTunerBandwidth() {
         int bandwidth = HitvManager.getInstance().excuteCommandGet(36913);
-        CommandParcel.reDebug("getTunerBandwidth, bandwidth:", bandwidth, TAG);
+        CommandParcel.logConcat("getTunerBandwidth, bandwidth:", bandwidth, TAG);
         return bandwidth;
     }
  // USB3 PHY
@@ -683,7 +683,7 @@ public class FactoryImpl extends Factory{
         Parcel send = Parcel.obtain();
         // The requested length is sent as the argument, and the reply is then read as len separate
         // ints.
-        Parcel reply = CommandParcel.prepareCommand(send, 36970, len);
+        Parcel reply = CommandParcel.obtainParcel(send, 36970, len);
         int ret = HitvManager.getInstance().invoke(send, reply);
         // data must hold at least len elements, or the loop throws ArrayIndexOutOfBoundsException.
         // If len is 0, nothing is read.
@@ -701,28 +701,28 @@ public class FactoryImpl extends Factory{
     @Override
     public int getUartVgaDdcMode() {
         int mode = HitvManager.getInstance().excuteCommandGet(37017);
-        CommandParcel.reDebug("getUartVgaDdcMode, mode:", mode, TAG);
+        CommandParcel.logConcat("getUartVgaDdcMode, mode:", mode, TAG);
         return mode;
     }
 
     @Override
     public int getVBODrvCur() {
         int DrvCur = HitvManager.getInstance().excuteCommandGet(36937);
-        CommandParcel.reDebug("getVBODrvCur, DrvCur:", DrvCur, TAG);
+        CommandParcel.logConcat("getVBODrvCur, DrvCur:", DrvCur, TAG);
         return DrvCur;
     }
 
     @Override
     public int getVBOEmphasis() {
         int emphcur = HitvManager.getInstance().excuteCommandGet(36939);
-        CommandParcel.reDebug("getVBOEmphasis, emphasis:", emphcur, TAG);
+        CommandParcel.logConcat("getVBOEmphasis, emphasis:", emphcur, TAG);
         return emphcur;
     }
 
     @Override
     public int getVBOSpreadFreq() {
         int freq = HitvManager.getInstance().excuteCommandGet(36935);
-        CommandParcel.reDebug("getVBOSpreadFreq, freq:", freq, TAG);
+        CommandParcel.logConcat("getVBOSpreadFreq, freq:", freq, TAG);
         return freq;
     }
 
@@ -730,21 +730,21 @@ public class FactoryImpl extends Factory{
     public int getVBOSpreadRadio() {
         int ratio = HitvManager.getInstance().excuteCommandGet(
                 36933);
-        CommandParcel.reDebug("getVBOSpreadRatio, ratio:", ratio, TAG);
+        CommandParcel.logConcat("getVBOSpreadRatio, ratio:", ratio, TAG);
         return ratio;
     }
 
     @Override
     public int getWindowRotation() {
         int Rotation = HitvManager.getInstance().excuteCommandGet(36995);
-        CommandParcel.reDebug("getWindowRotation, Rotation:", Rotation, TAG);
+        CommandParcel.logConcat("getWindowRotation, Rotation:", Rotation, TAG);
         return Rotation;
     }
 
     @Override
     public int getWolMode() {
         int mode = HitvManager.getInstance().excuteCommandGet(37027);
-        CommandParcel.reDebug("getWolMode, mode:", mode, TAG);
+        CommandParcel.logConcat("getWolMode, mode:", mode, TAG);
         return mode;
     }
 
@@ -757,7 +757,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isAgingModeEnable, enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isAgingModeEnable, enable:"), enable, TAG);
         return enable;
     }
 
@@ -777,7 +777,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isDdrSpreadEnable, enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isDdrSpreadEnable, enable:"), enable, TAG);
         return enable;
     }
 
@@ -788,7 +788,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isEmmcSpreadEnable, enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isEmmcSpreadEnable, enable:"), enable, TAG);
         return enable;
     }
 
@@ -817,7 +817,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newLabeledValueBuilder("isI2CEnable, i2cnum:", i2cnum, ", enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isI2CEnable, i2cnum:", i2cnum, ", enable:"), enable, TAG);
         // This returns the same result as enable, computed again from ret.
         return ret == 1 ? true : false;
     }
@@ -829,7 +829,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isLvdsEnable, enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isLvdsEnable, enable:"), enable, TAG);
         return enable;
     }
 
@@ -840,7 +840,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isLvdsSpreadEnable, enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isLvdsSpreadEnable, enable:"), enable, TAG);
         return enable;
     }
 
@@ -861,7 +861,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isPanelSpreadEnable, bEnable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isPanelSpreadEnable, bEnable:"), enable, TAG);
         return enable;
     }
 
@@ -872,7 +872,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isPowerMusicEnable, enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isPowerMusicEnable, enable:"), enable, TAG);
         return enable;
     }
 
@@ -883,7 +883,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isTvdPedestalEnable, bEnable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isTvdPedestalEnable, bEnable:"), enable, TAG);
         return enable;
     }
 
@@ -908,7 +908,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isVBOClkEnable, enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isVBOClkEnable, enable:"), enable, TAG);
         return ret == 1 ? true : false;
     }
 
@@ -919,7 +919,7 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isVBOSpreadEnable, enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isVBOSpreadEnable, enable:"), enable, TAG);
         return ret == 1 ? true : false;
     }
 
@@ -940,21 +940,21 @@ public class FactoryImpl extends Factory{
         if (1 == ret) {
             enable = true;
         }
-        CommandParcel.logFlag(CommandParcel.newBuilder("isWdtEnable, enable:"), enable, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isWdtEnable, enable:"), enable, TAG);
         return enable;
     }
 
     @Override
     public int resetNVM() {
         int ret = HitvManager.getInstance().excuteCommandSet(36897);
-        CommandParcel.logAppended(CommandParcel.newBuilder("resetNVM"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("resetNVM"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setADCGainOffset(int InputSrc, ADCCalibrationInfo ai) {
         Parcel data = Parcel.obtain();
-        Parcel reply = CommandParcel.prepareCommand(data, 36865, InputSrc);
+        Parcel reply = CommandParcel.obtainParcel(data, 36865, InputSrc);
         // The write order must match getADCGainOffset: R, G, B gain, then R, G, B offset.
         data.writeInt(ai.getrGain());
         data.writeInt(ai.getgGain());
@@ -963,21 +963,21 @@ public class FactoryImpl extends Factory{
         data.writeInt(ai.getgOffset());
         data.writeInt(ai.getbOffset());
         int ret = HitvManager.getInstance().invoke(data, reply);
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("setADCGainOffset, ").append(ai.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("setADCGainOffset, ").append(ai.toString()), retStatu(ret), TAG, data, reply);
         return ret;
     }
 
     @Override
     public int setATVIniChn(int number) {
         int ret = HitvManager.getInstance().excuteCommandSet(36900, number);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setATVIniChn, number:", number), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setATVIniChn, number:", number), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setAVCThreshold(int level) {
         int ret = HitvManager.getInstance().excuteCommandSet(36916, level);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setAVCThreshold, level:", level), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setAVCThreshold, level:", level), retStatu(ret), TAG);
         return ret;
     }
 
@@ -992,7 +992,7 @@ public class FactoryImpl extends Factory{
         data.writeInt(gainInfo.getSatGain());
         data.writeInt(gainInfo.getReserved());
         int ret = HitvManager.getInstance().invoke(data, reply);
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("setAcmGain, ").append(gainInfo.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("setAcmGain, ").append(gainInfo.toString()), retStatu(ret), TAG, data, reply);
         return ret;
     }
 
@@ -1000,21 +1000,21 @@ public class FactoryImpl extends Factory{
     public int setAudioOutputDelay(int Type, int DelayMs) {
         // The type comes before the delay, and this argument order is fixed by the native command.
         int ret = HitvManager.getInstance().excuteCommandSet(37010, Type, DelayMs);
-        CommandParcel.logAppended(new StringBuilder().append("setAudioOutputDelay, Type:").append(Type).append(", DelayMs:").append(DelayMs), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder().append("setAudioOutputDelay, Type:").append(Type).append(", DelayMs:").append(DelayMs), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setBriGain(int wndtype, int gain) {
         int ret = HitvManager.getInstance().excuteCommandSet(36987, wndtype, gain);
-        CommandParcel.logAppended(new StringBuilder().append("setBriGain, type:").append(wndtype).append(", gain:").append(gain), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder().append("setBriGain, type:").append(wndtype).append(", gain:").append(gain), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setColorTemp(int InputSrc, ColorTempInfo ctGain) {
         Parcel data = Parcel.obtain();
-        Parcel reply = CommandParcel.prepareCommand(data, 36867, InputSrc);
+        Parcel reply = CommandParcel.obtainParcel(data, 36867, InputSrc);
         // The write order is R, G, B gain, then R, G, B offset, which matches the reads in
         // getColorTemp.
         data.writeInt(ctGain.getrGain());
@@ -1024,7 +1024,7 @@ public class FactoryImpl extends Factory{
         data.writeInt(ctGain.getgOffset());
         data.writeInt(ctGain.getbOffset());
         int ret = HitvManager.getInstance().invoke(data, reply);
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("setColorTemp, ").append(ctGain.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("setColorTemp, ").append(ctGain.toString()), retStatu(ret), TAG, data, reply);
         return ret;
 
     }
@@ -1032,7 +1032,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int setCtiGain(int gain) {
         int ret = HitvManager.getInstance().excuteCommandSet(36991, gain);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setCtiGain, gain:", gain), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setCtiGain, gain:", gain), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1047,7 +1047,7 @@ public class FactoryImpl extends Factory{
         data.writeInt(dciInfo.getHighGain());
         data.writeInt(dciInfo.getReserved());
         int ret = HitvManager.getInstance().invoke(data, reply);
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("setSaturation: ").append(dciInfo.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("setSaturation: ").append(dciInfo.toString()), retStatu(ret), TAG, data, reply);
         return ret;
     }
  // DDR
@@ -1056,7 +1056,7 @@ public class FactoryImpl extends Factory{
     public int setDdrSpreadFreq(int freq) {
         int ret = HitvManager.getInstance().excuteCommandSet(
                 36889, freq);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setDdrSpreadFreq, freq:", freq), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setDdrSpreadFreq, freq:", freq), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1064,7 +1064,7 @@ public class FactoryImpl extends Factory{
     public int setDdrSpreadRatio(int ratio) {
         int ret = HitvManager.getInstance().excuteCommandSet(
                 36887, ratio);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setDdrSpreadRatio, ratio:", ratio), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setDdrSpreadRatio, ratio:", ratio), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1076,28 +1076,28 @@ public class FactoryImpl extends Factory{
     @Override
     public int setEmmcSpreadFreq(int freq) {
         int ret = HitvManager.getInstance().excuteCommandSet(37022, freq);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setEmmcSpreadFreq, freq:", freq), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setEmmcSpreadFreq, freq:", freq), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setEmmcSpreadRatio(int ratio) {
         int ret = HitvManager.getInstance().excuteCommandSet(37020, ratio);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setEmmcSpreadRatio, ratio:", ratio), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setEmmcSpreadRatio, ratio:", ratio), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setFrequencyOffset(int offSet) {
         int ret = HitvManager.getInstance().excuteCommandSet(36910, offSet);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setFrequencyOffset, offSet:", offSet), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setFrequencyOffset, offSet:", offSet), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setGamma(int gamma) {
         int ret = HitvManager.getInstance().excuteCommandSet(36891, gamma);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setGamma, gamma:", gamma), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setGamma, gamma:", gamma), retStatu(ret), TAG);
         return ret;
 
     }
@@ -1121,7 +1121,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int setHueGain(int wndtype, int gain) {
         int ret = HitvManager.getInstance().excuteCommandSet(36985, wndtype, gain);
-        CommandParcel.logAppended(new StringBuilder().append("setHueGain, type:").append(wndtype).append(", gain:").append(gain), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder().append("setHueGain, type:").append(wndtype).append(", gain:").append(gain), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1129,7 +1129,7 @@ public class FactoryImpl extends Factory{
     public int setLvdsComVoltage(int voltage) {
         int ret = HitvManager.getInstance().excuteCommandSet(36883,
                 voltage);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setLvdsComVoltage, voltage:", voltage), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setLvdsComVoltage, voltage:", voltage), retStatu(ret), TAG);
         return ret;
 
     }
@@ -1139,7 +1139,7 @@ public class FactoryImpl extends Factory{
     public int setLvdsDrvCurrent(int DrvCurrent) {
         int ret = HitvManager.getInstance().excuteCommandSet(36881,
                 DrvCurrent);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setLvdsSpreadFreq, DrvCurrent:", DrvCurrent), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setLvdsSpreadFreq, DrvCurrent:", DrvCurrent), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1147,7 +1147,7 @@ public class FactoryImpl extends Factory{
     public int setLvdsSpreadFreq(int SpreadFreq) {
         int ret = HitvManager.getInstance().excuteCommandSet(36879,
                 SpreadFreq);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setLvdsSpreadFreq, SpreadFreq:", SpreadFreq), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setLvdsSpreadFreq, SpreadFreq:", SpreadFreq), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1155,7 +1155,7 @@ public class FactoryImpl extends Factory{
     public int setLvdsSpreadRatio(int SpreadRatio) {
         int ret = HitvManager.getInstance().excuteCommandSet(36877,
                 SpreadRatio);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setLvdsSpreadRatio, ratio:", SpreadRatio), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setLvdsSpreadRatio, ratio:", SpreadRatio), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1177,14 +1177,14 @@ public class FactoryImpl extends Factory{
     @Override
     public int setNLAItem(int NLAItem) {
         int ret = HitvManager.getInstance().excuteCommandSet(36972, NLAItem);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setNLAItem, NLAItem:", NLAItem), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setNLAItem, NLAItem:", NLAItem), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setNLAPoint(int InputSrc, NLAPointInfo np) {
         Parcel data = Parcel.obtain();
-        Parcel reply = CommandParcel.prepareCommand(data, 36869, InputSrc);
+        Parcel reply = CommandParcel.obtainParcel(data, 36869, InputSrc);
         // Points are written in order from X0 to X100, the same order getNLAPoint reads them.
         data.writeInt(np.getX0());
         data.writeInt(np.getX25());
@@ -1192,28 +1192,28 @@ public class FactoryImpl extends Factory{
         data.writeInt(np.getX75());
         data.writeInt(np.getX100());
         int ret = HitvManager.getInstance().invoke(data, reply);
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("setNLAPoint, ").append(np.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("setNLAPoint, ").append(np.toString()), retStatu(ret), TAG, data, reply);
         return ret;
     }
 
     @Override
     public int setNRThreshold(int level) {
         int ret = HitvManager.getInstance().excuteCommandSet(36914, level);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setNRThreshold, level:", level), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setNRThreshold, level:", level), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setNrGain(int wndtype, int gain) {
         int ret = HitvManager.getInstance().excuteCommandSet(36989, wndtype, gain);
-        CommandParcel.logAppended(new StringBuilder().append("setNrGain, type:").append(wndtype).append(", gain").append(gain), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder().append("setNrGain, type:").append(wndtype).append(", gain").append(gain), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setOverModulation(int OverModulation) {
         int ret = HitvManager.getInstance().excuteCommandSet(36908, OverModulation);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setOverModulation, OverModulation:", OverModulation), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setOverModulation, OverModulation:", OverModulation), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1229,14 +1229,14 @@ public class FactoryImpl extends Factory{
         data.writeInt(oi.getW());
         data.writeInt(oi.getH());
         int ret = HitvManager.getInstance().invoke(data, reply);
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("setOverscan, ").append(oi.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("setOverscan, ").append(oi.toString()), retStatu(ret), TAG, data, reply);
         return ret;
     }
     @Override
     public int setPanelComVoltage(int voltage) {
         int ret = HitvManager.getInstance().excuteCommandSet(36997,
                 voltage);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPanelComVoltage, voltage:", voltage), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPanelComVoltage, voltage:", voltage), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1244,7 +1244,7 @@ public class FactoryImpl extends Factory{
     public int setPanelDrvCurrent(int DrvCurrent) {
         int ret = HitvManager.getInstance().excuteCommandSet(36999,
                 DrvCurrent);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPanelDrvCurrent, DrvCurrent:", DrvCurrent), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPanelDrvCurrent, DrvCurrent:", DrvCurrent), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1252,21 +1252,21 @@ public class FactoryImpl extends Factory{
     public int setPanelEmphasis(int Emphasis) {
         int ret = HitvManager.getInstance().excuteCommandSet(37001,
                 Emphasis);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPanelEmphasis, Emphasis:", Emphasis), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPanelEmphasis, Emphasis:", Emphasis), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setPanelFlipMirror(int mirrorMode) {
         int ret = HitvManager.getInstance().excuteCommandSet(36902, mirrorMode);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPanelFlipMirror, mirrormode:", mirrorMode), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPanelFlipMirror, mirrormode:", mirrorMode), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setPanelIndex(int index) {
         int ret = HitvManager.getInstance().excuteCommandSet(36898, index);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPanelIndex, index:", index), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPanelIndex, index:", index), retStatu(ret), TAG);
         return ret;
 
     }
@@ -1275,7 +1275,7 @@ public class FactoryImpl extends Factory{
     public int setPanelSpreadFreq(int FreqValue) {
         int ret = HitvManager.getInstance().excuteCommandSet(37005,
                 FreqValue);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPanelSpreadFreq, FreqValue:", FreqValue), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPanelSpreadFreq, FreqValue:", FreqValue), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1283,7 +1283,7 @@ public class FactoryImpl extends Factory{
     public int setPanelSpreadRatio(int RatioValue) {
         int ret = HitvManager.getInstance().excuteCommandSet(37003,
                 RatioValue);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPanelSpreadRatio, RatioValue:", RatioValue), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPanelSpreadRatio, RatioValue:", RatioValue), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1291,7 +1291,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int setPowerMusicNo(int No) {
         int ret = HitvManager.getInstance().excuteCommandSet(36924, No);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPowerMusicNo, no:", No), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPowerMusicNo, no:", No), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1299,7 +1299,7 @@ public class FactoryImpl extends Factory{
     public int setPowerMusicVol(int val) {
         int ret = HitvManager.getInstance().excuteCommandSet(36922,
                 val);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPowerMusicVol, val:", val), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPowerMusicVol, val:", val), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1307,14 +1307,14 @@ public class FactoryImpl extends Factory{
     @Override
     public int setPoweronMode(int mode) {
         int ret = HitvManager.getInstance().excuteCommandSet(36918, mode);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setPoweronMode, mode:", mode), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setPoweronMode, mode:", mode), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setSatGain(int wndtype, int gain) {
         int ret = HitvManager.getInstance().excuteCommandSet(36983, wndtype, gain);
-        CommandParcel.logAppended(new StringBuilder().append("setSatGain, SatType:").append(wndtype).append(", SatGain:")
+        CommandParcel.logAppend(new StringBuilder().append("setSatGain, SatType:").append(wndtype).append(", SatGain:")
                 .append(gain), retStatu(ret), TAG);
         return ret;
     }
@@ -1332,7 +1332,7 @@ public class FactoryImpl extends Factory{
         data.writeInt(shpInfo.getvPeakRatio());
         data.writeInt(shpInfo.getdPeakRatio());
         int ret = HitvManager.getInstance().invoke(data, reply);
-        CommandParcel.logAndRecycle(new StringBuilder(0).append("setSharpGain, ").append(shpInfo.toString()), retStatu(ret), TAG, data, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder(0).append("setSharpGain, ").append(shpInfo.toString()), retStatu(ret), TAG, data, reply);
         return ret;
     }
 
@@ -1340,14 +1340,14 @@ public class FactoryImpl extends Factory{
     public int setSinkDelay(int u32DelayMs) {
         int ret = HitvManager.getInstance().excuteCommandSet(37024,
                 u32DelayMs);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setSinkDelay, u32DelayMs:", u32DelayMs), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setSinkDelay, u32DelayMs:", u32DelayMs), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setSuspendMode(int mode) {
         int ret = HitvManager.getInstance().excuteCommandSet(36926, mode);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setSuspendMode, mode:", mode), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setSuspendMode, mode:", mode), retStatu(ret), TAG);
         return ret;
     }
  // MISC
@@ -1355,7 +1355,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int setTestPattern(int index) {
         int ret = HitvManager.getInstance().excuteCommandSet(36893, index);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setTestPattern, index:", index), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setTestPattern, index:", index), retStatu(ret), TAG);
         return ret;
     }
  // ATV
@@ -1364,7 +1364,7 @@ public class FactoryImpl extends Factory{
     public int setTunerBandwidth(int bandwidth) {
         int ret = HitvManager.getInstance().excuteCommandSet(36912,
                 bandwidth);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setTunerBandwidth, bandwidth:", bandwidth), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setTunerBandwidth, bandwidth:", bandwidth), retStatu(ret), TAG);
         return ret;
     }
  // USB3 PHY
@@ -1390,7 +1390,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int setUartData(byte[] data, int len) {
         Parcel send = Parcel.obtain();
-        Parcel reply = CommandParcel.prepareCommand(send, 36969, len);
+        Parcel reply = CommandParcel.obtainParcel(send, 36969, len);
         // Each byte is sign-extended when widened to int; for example, (byte) 0xFF is sent as -1.
         // data must hold at least len elements.
         for (int i = 0; i < len; i ++) {
@@ -1405,7 +1405,7 @@ public class FactoryImpl extends Factory{
     @Override
     public int setUartVgaDdcMode(int mode) {
         int ret = HitvManager.getInstance().excuteCommandSet(37016, mode);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setUartVgaDdcMode, mode:", mode), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setUartVgaDdcMode, mode:", mode), retStatu(ret), TAG);
         return ret;
 
     }
@@ -1415,14 +1415,14 @@ public class FactoryImpl extends Factory{
     public int setVBODrvCur(int DrvCur) {
         int ret = HitvManager.getInstance().excuteCommandSet(36936,
                 DrvCur);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setVBOSpreadFreq, DrvCur:", DrvCur), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setVBOSpreadFreq, DrvCur:", DrvCur), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setVBOEmphasis(int emphcur) {
         int ret = HitvManager.getInstance().excuteCommandSet(36938, emphcur);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setVBOEmphasis, emphasis:", emphcur), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setVBOEmphasis, emphasis:", emphcur), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1430,7 +1430,7 @@ public class FactoryImpl extends Factory{
     public int setVBOSpreadFreq(int freq) {
         int ret = HitvManager.getInstance().excuteCommandSet(36934,
                 freq);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setVBOSpreadFreq, freq:", freq), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setVBOSpreadFreq, freq:", freq), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1438,21 +1438,21 @@ public class FactoryImpl extends Factory{
     public int setVBOSpreadRadio(int ratio) {
         int ret = HitvManager.getInstance().excuteCommandSet(36932,
                 ratio);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setVBOSpreadRatio, ratio:", ratio), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setVBOSpreadRatio, ratio:", ratio), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setWindowRotation(int Rotation) {
         int ret = HitvManager.getInstance().excuteCommandSet(36994, Rotation);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setWindowRotation, Rotation:", Rotation), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setWindowRotation, Rotation:", Rotation), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setWolMode(int mode) {
         int ret = HitvManager.getInstance().excuteCommandSet(37026, mode);
-        CommandParcel.logAppended(CommandParcel.newValueBuilder("setWolMode, mode:", mode), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setWolMode, mode:", mode), retStatu(ret), TAG);
         return ret;
     }
 
@@ -1471,7 +1471,7 @@ public class FactoryImpl extends Factory{
         // touch the parcels.
         data.recycle();
         reply.recycle();
-        CommandParcel.logAppended(new StringBuilder(0).append("File package Type:").append(packageType).append(", Path:")
+        CommandParcel.logAppend(new StringBuilder(0).append("File package Type:").append(packageType).append(", Path:")
                 .append(path).append(", FlashAddr").append(flashaddr), retStatu(ret), TAG);
         return ret;
     }

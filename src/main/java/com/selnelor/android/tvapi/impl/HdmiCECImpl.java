@@ -45,7 +45,7 @@ public class HdmiCECImpl extends HdmiCEC {
         // Only a return of exactly 1 reads as true, and everything else reads as false.
         int ret = HitvManager.getInstance().excuteCommandGet(20480, uiMenu);
 
-        CommandParcel.logAppendBool(CommandParcel.newBuilderIntSuffix("getUIStatus, uiMenu:", uiMenu, ", status:"), 1 == ret, TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("getUIStatus, uiMenu:", uiMenu, ", status:"), 1 == ret, TAG);
 
         return (1 == ret) ? true : false;
     }
@@ -64,7 +64,7 @@ public class HdmiCECImpl extends HdmiCEC {
     public int setUICommand(int uiMenu) {
         int ret = HitvManager.getInstance().excuteCommandSet(20482, uiMenu);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setUICommand, uiCommand:", uiMenu), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setUICommand, uiCommand:", uiMenu), retStatu(ret), TAG);
 
         return ret;
     }
@@ -73,7 +73,7 @@ public class HdmiCECImpl extends HdmiCEC {
     public int setMenuLag(int menuLang) {
         int ret = HitvManager.getInstance().excuteCommandSet(20487, menuLang);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("setMenuLag, menuLanguage:", menuLang), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setMenuLag, menuLanguage:", menuLang), retStatu(ret), TAG);
 
         return ret;
     }
@@ -82,7 +82,7 @@ public class HdmiCECImpl extends HdmiCEC {
     public int broadcastVendorID(int vendorId) {
         int ret = HitvManager.getInstance().excuteCommandSet(20488, vendorId);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("broadcastVendorID, VendorID:", vendorId), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("broadcastVendorID, VendorID:", vendorId), retStatu(ret), TAG);
 
         return ret;
     }
@@ -100,7 +100,7 @@ public class HdmiCECImpl extends HdmiCEC {
     public int selectDevice(int logicalAddr) {
         int ret = HitvManager.getInstance().excuteCommandSet(20486, logicalAddr);
 
-        CommandParcel.logAppend(CommandParcel.newBuilderInt("selectDevice, logicAddr:", logicalAddr), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("selectDevice, logicAddr:", logicalAddr), retStatu(ret), TAG);
 
         return ret;
     }
@@ -134,7 +134,7 @@ public class HdmiCECImpl extends HdmiCEC {
             listSize++;
         }
 
-        CommandParcel.logAppendAndRecycle(CommandParcel.newBuilderInt("getDeviceList, lenght:", listSize), retStatu(ret), TAG, requestParcel, replyParcel);
+        CommandParcel.logAppendAndRecycle(CommandParcel.newBuilder("getDeviceList, lenght:", listSize), retStatu(ret), TAG, requestParcel, replyParcel);
 
         return deviceInfoList;
     }

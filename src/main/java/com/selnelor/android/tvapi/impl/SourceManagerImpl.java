@@ -66,7 +66,7 @@ public class SourceManagerImpl extends SourceManager {
      * is logged as failed.
      */
     private String retStatu(int ret) {
-        return CommandParcel.begin(", execute ").append(
+        return CommandParcel.newBuilder(", execute ").append(
                 ret == 0 ? "successed" : "failed").append("   ret = ")
                 .append(ret).toString();
     }
@@ -109,7 +109,7 @@ public class SourceManagerImpl extends SourceManager {
         data.recycle();
         reply.recycle();
 
-        CommandParcel.logLine(new StringBuilder().append(
+        CommandParcel.logAppend(new StringBuilder().append(
                 "deselectSource, srcId:").append(sourceId).append(", destroy:")
                 .append(needRestart), retStatu(ret), TAG);
 
@@ -121,7 +121,7 @@ public class SourceManagerImpl extends SourceManager {
         // True is sent as 1, false as 0.
         int ret = HitvManager.getInstance().excuteCommandSet(28685,
                 enable ? 1 : 0);
-        CommandParcel.logLine(CommandParcel.begin(
+        CommandParcel.logAppend(CommandParcel.newBuilder(
                 "enableDualDisplay, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
@@ -132,7 +132,7 @@ public class SourceManagerImpl extends SourceManager {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         int ret = CommandParcel
-                .invokeAndLog(data, 28681, data, reply);
+                .invokeTransact(data, 28681, data, reply);
         int i = 0;
         // Reads ints until the reply runs out, so the list length is however many ints the reply
         // holds. An empty reply gives an empty list, and the logged length equals the number of
@@ -144,8 +144,8 @@ public class SourceManagerImpl extends SourceManager {
                     .toString());
             i++;
         }
-        CommandParcel.logLine(
-                CommandParcel.begin("getAvailSourceList, length:", i),
+        CommandParcel.logAppendAndRecycle(
+                CommandParcel.newBuilder("getAvailSourceList, length:", i),
                 retStatu(ret), TAG, data, reply);
         return availSourceList;
     }
@@ -154,14 +154,14 @@ public class SourceManagerImpl extends SourceManager {
     public int getBootSource() {
         int bootSource = HitvManager.getInstance().excuteCommandGet(
                 28679);
-        CommandParcel.logInt("getBootSource, SourceId:", bootSource, TAG);
+        CommandParcel.logConcat("getBootSource, SourceId:", bootSource, TAG);
         return bootSource;
     }
 
     @Override
     public int getCcChannel() {
         int channel = HitvManager.getInstance().excuteCommandGet(28700);
-        CommandParcel.logInt("getCcChannel ,channel:", channel, TAG);
+        CommandParcel.logConcat("getCcChannel ,channel:", channel, TAG);
         return channel;
     }
 
@@ -170,7 +170,7 @@ public class SourceManagerImpl extends SourceManager {
         int isOpen = HitvManager.getInstance().excuteCommandGet(28696);
         // Logged as a boolean, but the raw int is returned, so callers may see values other than 0
         // and 1.
-        CommandParcel.logLine(CommandParcel.begin("getCcEnable ,enable:"),
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("getCcEnable ,enable:"),
                 1 == isOpen, TAG);
         return isOpen;
     }
@@ -196,7 +196,7 @@ public class SourceManagerImpl extends SourceManager {
     @Override
     public int getCurSourceId(int index) {
         Parcel data = Parcel.obtain();
-        Parcel reply = CommandParcel.writeCodeAndArg(data, 28674, index);
+        Parcel reply = CommandParcel.obtainParcel(data, 28674, index);
         HitvManager.getInstance().invoke(data, reply);
         // The first int of the reply is returned as the source id.
         return reply.readInt();
@@ -206,7 +206,7 @@ public class SourceManagerImpl extends SourceManager {
     public boolean getGraphicMode() {
         int graphic = HitvManager.getInstance().excuteCommandGet(
                 28703);
-        CommandParcel.logLine(CommandParcel.begin("getGraphicMode "),
+        CommandParcel.logAppend(CommandParcel.newBuilder("getGraphicMode "),
                 1 == graphic ? "yes" : "no", TAG);
         // Any value other than 1, including an error code, becomes false.
         return 1 == graphic;
@@ -215,8 +215,8 @@ public class SourceManagerImpl extends SourceManager {
     @Override
     public boolean getMhlCbusStatus() {
         int mlhStatus = HitvManager.getInstance().excuteCommandGet(28709);
-        CommandParcel.logLine(CommandParcel
-                .begin("getMhlCbusStatus, Cbus Status:"), 1 == mlhStatus ? "yes"
+        CommandParcel.logAppend(CommandParcel
+                .newBuilder("getMhlCbusStatus, Cbus Status:"), 1 == mlhStatus ? "yes"
                 : "no", TAG);
         // Only 1 means the status is true. Everything else maps to false.
         return 1 == mlhStatus;
@@ -226,7 +226,7 @@ public class SourceManagerImpl extends SourceManager {
     public int getMhlSignalStatus() {
         int signalStatus = HitvManager.getInstance().excuteCommandGet(
                 28708);
-        CommandParcel.logInt("getMhlSignalStatus, SignalStatus:",
+        CommandParcel.logConcat("getMhlSignalStatus, SignalStatus:",
                 signalStatus, TAG);
         return signalStatus;
     }
@@ -243,7 +243,7 @@ public class SourceManagerImpl extends SourceManager {
     public int getSignalStatus() {
         int signalStatus = HitvManager.getInstance().excuteCommandGet(
                 28683);
-        CommandParcel.logInt("getSignalStatus, SignalStatus:", signalStatus,
+        CommandParcel.logConcat("getSignalStatus, SignalStatus:", signalStatus,
                 TAG);
         return signalStatus;
     }
@@ -254,12 +254,12 @@ public class SourceManagerImpl extends SourceManager {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         int ret = CommandParcel
-                .invokeAndLog(data, 28680, data, reply);
+                .invokeTransact(data, 28680, data, reply);
         // The reply starts with a count, followed by that many source ids. The count is read
         // before the loop so that the loop reads only that many ints.
         int length = reply.readInt();
-        CommandParcel.logLine(
-                CommandParcel.begin("getSourceList, lenght:", length),
+        CommandParcel.logAppend(
+                CommandParcel.newBuilder("getSourceList, lenght:", length),
                 retStatu(ret), TAG);
         int i = 0;
         while (i < length) {
@@ -275,7 +275,7 @@ public class SourceManagerImpl extends SourceManager {
     public int getTTXLanguage() {
         int language = HitvManager.getInstance().excuteCommandSet(
                 28713);
-        CommandParcel.logInt("getTTXLanguage, language:", language, TAG);
+        CommandParcel.logConcat("getTTXLanguage, language:", language, TAG);
         return language;
     }
 
@@ -284,7 +284,7 @@ public class SourceManagerImpl extends SourceManager {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         int ret = CommandParcel
-                .invokeAndLog(data, 28682, data, reply);
+                .invokeTransact(data, 28682, data, reply);
         TimingInfo timingInfo = new TimingInfo();
         // The order of these reads must match the order in which the reply fields are written.
         // Swapping two reads silently moves values into the wrong fields. Fields read as booleans
@@ -299,7 +299,7 @@ public class SourceManagerImpl extends SourceManager {
         timingInfo.setbMHL(1 == reply.readInt());
         timingInfo.setiBitWidth(reply.readInt());
         timingInfo.setbHasAudio(1 == reply.readInt());
-        CommandParcel.logLine(new StringBuilder().append(
+        CommandParcel.logAppendAndRecycle(new StringBuilder().append(
                 "getTimingInfo, ").append(timingInfo.toString()), retStatu(ret),
                 TAG, data, reply);
         return timingInfo;
@@ -309,7 +309,7 @@ public class SourceManagerImpl extends SourceManager {
     public int getVideoDefinition() {
         int definition = HitvManager.getInstance().excuteCommandGet(
                 28707);
-        CommandParcel.logInt("get video definition:", definition, TAG);
+        CommandParcel.logConcat("get video definition:", definition, TAG);
         return definition;
     }
 
@@ -326,7 +326,7 @@ public class SourceManagerImpl extends SourceManager {
         rect.setY(reply.readInt());
         rect.setW(reply.readInt());
         rect.setH(reply.readInt());
-        CommandParcel.logLine(new StringBuilder().append(
+        CommandParcel.logAppendAndRecycle(new StringBuilder().append(
                 "getWindowRect, Window:").append(WindowType).append(
                 rect.toString()), retStatu(ret), TAG, data, reply);
         return rect;
@@ -335,7 +335,7 @@ public class SourceManagerImpl extends SourceManager {
     @Override
     public boolean isCcVisible() {
         int visible = HitvManager.getInstance().excuteCommandGet(28698);
-        CommandParcel.logLine(CommandParcel.begin("isCcVisible ,visible:"),
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isCcVisible ,visible:"),
                 1 == visible, TAG);
         // As with the other flag queries, only an exact 1 reads as visible.
         return 1 == visible;
@@ -344,7 +344,7 @@ public class SourceManagerImpl extends SourceManager {
     @Override
     public boolean isDVIMode() {
         int isDVI = HitvManager.getInstance().excuteCommandGet(28684);
-        CommandParcel.logLine(CommandParcel.begin("isDVIMode "),
+        CommandParcel.logAppend(CommandParcel.newBuilder("isDVIMode "),
                 1 == isDVI ? "yes" : "no", TAG);
         // Only 1 means DVI mode.
         return 1 == isDVI;
@@ -354,7 +354,7 @@ public class SourceManagerImpl extends SourceManager {
     public boolean isMHLPortInUse() {
         int isMHLPortInUse = HitvManager.getInstance().excuteCommandGet(
                 28705);
-        CommandParcel.logLine(CommandParcel.begin("isMHLPortInUse "),
+        CommandParcel.logAppend(CommandParcel.newBuilder("isMHLPortInUse "),
                 1 == isMHLPortInUse ? "yes" : "no", TAG);
         return 1 == isMHLPortInUse;
     }
@@ -362,7 +362,7 @@ public class SourceManagerImpl extends SourceManager {
     @Override
     public boolean isMHLStatus() {
         int isMHL = HitvManager.getInstance().excuteCommandGet(28704);
-        CommandParcel.logLine(CommandParcel.begin("isMHLStatus "),
+        CommandParcel.logAppend(CommandParcel.newBuilder("isMHLStatus "),
                 1 == isMHL ? "yes" : "no", TAG);
         return 1 == isMHL;
     }
@@ -371,7 +371,7 @@ public class SourceManagerImpl extends SourceManager {
     public boolean isTTXAvailable() {
         int available = HitvManager.getInstance().excuteCommandGet(
                 28694);
-        CommandParcel.logLine(CommandParcel.begin("isTTXAvailable "),
+        CommandParcel.logAppend(CommandParcel.newBuilder("isTTXAvailable "),
                 1 == available ? "yes" : "no", TAG);
         return 1 == available;
     }
@@ -379,7 +379,7 @@ public class SourceManagerImpl extends SourceManager {
     @Override
     public boolean isTTXVisible() {
         int isVisible = HitvManager.getInstance().excuteCommandGet(28689);
-        CommandParcel.logLine(CommandParcel.begin("isTTXVisible "),
+        CommandParcel.logAppend(CommandParcel.newBuilder("isTTXVisible "),
                 1 == isVisible ? "yes" : "no", TAG);
         return 1 == isVisible;
     }
@@ -438,7 +438,7 @@ public class SourceManagerImpl extends SourceManager {
         // The mapped RCP value, not the Android key code, is what gets sent. The isUp flag is not
         // part of the command.
         int ret = HitvManager.getInstance().excuteCommandSet(28706, rcpkey);
-        CommandParcel.logLine(CommandParcel.begin(
+        CommandParcel.logAppend(CommandParcel.newBuilder(
                 "MHL: sendRcpKey, KeyValue:", rcpkey), retStatu(ret), TAG);
         return ret;
     }
@@ -448,7 +448,7 @@ public class SourceManagerImpl extends SourceManager {
         int ret = HitvManager.getInstance()
                 .excuteCommandSet(28678, sourceID);
         CommandParcel
-                .logLine(CommandParcel.begin(
+                .logAppend(CommandParcel.newBuilder(
                         "setBootSource, SourceId:", sourceID), retStatu(ret),
                         TAG);
         return ret;
@@ -458,7 +458,7 @@ public class SourceManagerImpl extends SourceManager {
     public int setCcChannel(int channel) {
         int ret = HitvManager.getInstance().excuteCommandSet(28699,
                 channel);
-        CommandParcel.logLine(CommandParcel.begin("setCcChannel ,channel:",
+        CommandParcel.logAppend(CommandParcel.newBuilder("setCcChannel ,channel:",
                 channel), retStatu(ret), TAG);
         return ret;
     }
@@ -467,7 +467,7 @@ public class SourceManagerImpl extends SourceManager {
     public int setCcEnable(int showType) {
         int ret = HitvManager.getInstance().excuteCommandSet(28695,
                 showType);
-        CommandParcel.logLine(CommandParcel.begin("setCcEnable ,type:",
+        CommandParcel.logAppend(CommandParcel.newBuilder("setCcEnable ,type:",
                 showType), retStatu(ret), TAG);
         return ret;
     }
@@ -507,7 +507,7 @@ public class SourceManagerImpl extends SourceManager {
         // The boolean is sent as 1 or 0, followed by the window.
         int ret = HitvManager.getInstance().excuteCommandSet(28686,
                 isLeft ? 1 : 0, mainWindow);
-        CommandParcel.logLine(new StringBuilder().append(
+        CommandParcel.logAppend(new StringBuilder().append(
                 "setDisplayOnLeft, left:").append(isLeft).append(
                 ", mainWindow:").append(mainWindow), retStatu(ret), TAG);
         return ret;
@@ -517,7 +517,7 @@ public class SourceManagerImpl extends SourceManager {
     public int setFocusWindow(int windowType) {
         int ret = HitvManager.getInstance().excuteCommandSet(28687,
                 windowType);
-        CommandParcel.logLine(CommandParcel.begin("setFocusWindow, mainWindow:",
+        CommandParcel.logAppend(CommandParcel.newBuilder("setFocusWindow, mainWindow:",
                 windowType), retStatu(ret), TAG);
         return ret;
     }
@@ -526,7 +526,7 @@ public class SourceManagerImpl extends SourceManager {
     public int setTTXCommand(int command) {
         int ret = HitvManager.getInstance().excuteCommandSet(28690,
                 command);
-        CommandParcel.logLine(CommandParcel.begin("setTTXCommand, command:",
+        CommandParcel.logAppend(CommandParcel.newBuilder("setTTXCommand, command:",
                 command), retStatu(ret), TAG);
         return ret;
     }
@@ -535,7 +535,7 @@ public class SourceManagerImpl extends SourceManager {
     public int setTTXLanguage(int language) {
         int ret = HitvManager.getInstance().excuteCommandSet(
                 28712, language);
-        CommandParcel.logLine(CommandParcel.begin(
+        CommandParcel.logAppend(CommandParcel.newBuilder(
                 "setTTXLanguage, language:", language), retStatu(ret), TAG);
         return ret;
     }
@@ -601,7 +601,7 @@ public class SourceManagerImpl extends SourceManager {
 
         int ret = HitvManager.getInstance().invoke(data, reply);
 
-        CommandParcel.logLine(CommandParcel.begin(
+        CommandParcel.logAppendAndRecycle(CommandParcel.newBuilder(
                 "setWindowRect, Window:", windowType)
                 .append(videoRect.toString()), retStatu(ret), TAG, data, reply);
         return ret;
@@ -610,8 +610,8 @@ public class SourceManagerImpl extends SourceManager {
     @Override
     public int showCc(int show) {
         int ret = HitvManager.getInstance().excuteCommandSet(28697, show);
-        CommandParcel.logLine(
-                CommandParcel.begin("showCc ,show:", show),
+        CommandParcel.logAppend(
+                CommandParcel.newBuilder("showCc ,show:", show),
                 retStatu(ret), TAG);
         return ret;
     }
@@ -620,14 +620,14 @@ public class SourceManagerImpl extends SourceManager {
     public int showSubtitle() {
         int subtitle = HitvManager.getInstance().excuteCommandGet(
                 28714);
-        CommandParcel.logInt("show Subtitle:", subtitle, TAG);
+        CommandParcel.logConcat("show Subtitle:", subtitle, TAG);
         return subtitle;
     }
 
     @Override
     public int showTTX(int show) {
         int ret = HitvManager.getInstance().excuteCommandSet(28688, show);
-        CommandParcel.logLine(CommandParcel.begin("showTTX, show:",
+        CommandParcel.logAppend(CommandParcel.newBuilder("showTTX, show:",
                 show), retStatu(ret), TAG);
         return ret;
     }
@@ -648,7 +648,7 @@ public class SourceManagerImpl extends SourceManager {
         data.recycle();
         reply.recycle();
 
-        CommandParcel.logLine(new StringBuilder().append(
+        CommandParcel.logAppend(new StringBuilder().append(
                 "selectSource, srcId:").append(sourceId)
                 .append(", mainWindow:").append(mainWindow).append(
                 ", atvChannelId:").append(atvChannelId), retStatu(ret), TAG);

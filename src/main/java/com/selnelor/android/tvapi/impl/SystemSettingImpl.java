@@ -55,7 +55,7 @@ public class SystemSettingImpl extends SystemSetting {
     @Override
     public boolean isScreenBlueEnable(){
         int scbEn = HitvManager.getInstance().excuteCommandGet(32770);
-        CommandParcel.logResult(CommandParcel.startMessage("isScreenBlueEnable, enable:"), (1 == scbEn), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isScreenBlueEnable, enable:"), (1 == scbEn), TAG);
         return (1 == scbEn);
     }
     @Override
@@ -63,14 +63,14 @@ public class SystemSettingImpl extends SystemSetting {
         int ret = -1;
         int para = enable ? 1 : 0;
         ret = HitvManager.getInstance().excuteCommandSet(32769, para);
-        CommandParcel.logResult(CommandParcel.startMessage("enableScreenBlue, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableScreenBlue, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public boolean isPowerOnPanelEnable(){
         int enable = HitvManager.getInstance().excuteCommandGet(32775);
-        CommandParcel.logResult(CommandParcel.startMessage("isPowerOnPanelEnable, enable:"), (1 == enable), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isPowerOnPanelEnable, enable:"), (1 == enable), TAG);
 
         return (1 == enable);
     }
@@ -80,7 +80,7 @@ public class SystemSettingImpl extends SystemSetting {
         int ret = -1;
         int enbale_en = enable ? 1 : 0;
         ret = HitvManager.getInstance().excuteCommandSet(32774, enbale_en);
-        CommandParcel.logResult(CommandParcel.startMessage("enablePowerOnPanel, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enablePowerOnPanel, enable:", enable), retStatu(ret), TAG);
 
         return ret;
     }
@@ -88,7 +88,7 @@ public class SystemSettingImpl extends SystemSetting {
     @Override
     public boolean isLSADCKeyEnable(){
         int enable = HitvManager.getInstance().excuteCommandGet(32777);
-        CommandParcel.logResult(CommandParcel.startMessage("isLSADCKeyEnable, enable:"), (1 == enable), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isLSADCKeyEnable, enable:"), (1 == enable), TAG);
         return (1 == enable);
     }
     @Override
@@ -96,14 +96,14 @@ public class SystemSettingImpl extends SystemSetting {
         int ret = -1;
         int enbale_en = enable ? 1 : 0;
         ret = HitvManager.getInstance().excuteCommandSet(32776, enbale_en);
-        CommandParcel.logResult(CommandParcel.startMessage("enableLSADCKey, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableLSADCKey, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public boolean isAPStandbyEnable(){
         int enable = HitvManager.getInstance().excuteCommandGet(32803);
-        CommandParcel.logResult(CommandParcel.startMessage("isAPStandbyEnable, enable:"), (1 == enable), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isAPStandbyEnable, enable:"), (1 == enable), TAG);
         return (1 == enable);
     }
 
@@ -112,27 +112,27 @@ public class SystemSettingImpl extends SystemSetting {
         int ret = -1;
         int standBy = enable ? 1 : 0;
         ret = HitvManager.getInstance().excuteCommandSet(32802, standBy);
-        CommandParcel.logResult(CommandParcel.startMessage("enableAPStandby, enable:", enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("enableAPStandby, enable:", enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int getHdmirxEdidType(){
        int ret = HitvManager.getInstance().excuteCommandGet(32782);
-       CommandParcel.logInt("getHdmirxEdidType, edidType:", ret, TAG);
+       CommandParcel.logConcat("getHdmirxEdidType, edidType:", ret, TAG);
        return ret;
     }
 
     @Override
     public int setHdmirxEdidType(int edidType){
         int ret = HitvManager.getInstance().excuteCommandSet(32781, edidType);
-        CommandParcel.logResult(CommandParcel.startMessage("setHdmirxEdidType, edidType:", edidType), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setHdmirxEdidType, edidType:", edidType), retStatu(ret), TAG);
         return ret;
     }
     @Override
     public int setResumeTimer(int second){
         int ret = HitvManager.getInstance().excuteCommandSet(32780,second);
-        CommandParcel.logResult(CommandParcel.startMessage("setResumeTimer, second:", second), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setResumeTimer, second:", second), retStatu(ret), TAG);
 
         return ret;
     }
@@ -140,7 +140,7 @@ public class SystemSettingImpl extends SystemSetting {
     @Override
     public int setDispFixOutRate(int fixFrmRate){
         int ret = HitvManager.getInstance().excuteCommandSet(32779,fixFrmRate);
-        CommandParcel.logResult(CommandParcel.startMessage("setDispFixOutRate, fixFrmRate:", fixFrmRate), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setDispFixOutRate, fixFrmRate:", fixFrmRate), retStatu(ret), TAG);
 
         return ret;
     }
@@ -155,14 +155,14 @@ public class SystemSettingImpl extends SystemSetting {
     @Override
     public int setParentUnRating(boolean Limit){
         int ret =  HitvManager.getInstance().excuteCommandSet(32795, Limit?1:0);
-        CommandParcel.logResult(CommandParcel.startMessage("setParentUnRating, Limit:", Limit), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setParentUnRating, Limit:", Limit), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public boolean getParentUnRating(){
         int enable = HitvManager.getInstance().excuteCommandGet(32796);
-        CommandParcel.logResult(CommandParcel.startMessage("getParentUnRating, enable:"), (1 == enable), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("getParentUnRating, enable:"), (1 == enable), TAG);
         return (1 == enable);
     }
 
@@ -171,7 +171,7 @@ public class SystemSettingImpl extends SystemSetting {
         // Replaced by the native result; the 0 start value is never returned.
         int restore = 0;
         restore = HitvManager.getInstance().excuteCommandSet(32798);
-        CommandParcel.logResult(CommandParcel.startMessage("restoreAud"), retStatu(restore), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("restoreAud"), retStatu(restore), TAG);
         return restore;
     }
 
@@ -179,7 +179,7 @@ public class SystemSettingImpl extends SystemSetting {
     public int restorePic(){
         int restore = 0;
         restore = HitvManager.getInstance().excuteCommandSet(32797);
-        CommandParcel.logResult(CommandParcel.startMessage("restorePic"), retStatu(restore), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("restorePic"), retStatu(restore), TAG);
         return restore;
     }
 
@@ -187,7 +187,7 @@ public class SystemSettingImpl extends SystemSetting {
     public int restoreDefault(){
         int restore = 0;
         restore = HitvManager.getInstance().excuteCommandSet(32768);
-        CommandParcel.logResult(CommandParcel.startMessage("restoreDefault"), retStatu(restore), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("restoreDefault"), retStatu(restore), TAG);
         return restore;
     }
 
@@ -195,7 +195,7 @@ public class SystemSettingImpl extends SystemSetting {
     public int restoreSys(){
         int restore = 0;
         restore = HitvManager.getInstance().excuteCommandSet(32799);
-        CommandParcel.logResult(CommandParcel.startMessage("restoreSys"), retStatu(restore), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("restoreSys"), retStatu(restore), TAG);
         return restore;
     }
 
@@ -205,7 +205,7 @@ public class SystemSettingImpl extends SystemSetting {
         int ret = -11;
 
         ret = HitvManager.getInstance().excuteCommandSet(32771);
-        CommandParcel.logResult(CommandParcel.startMessage("shutdown"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("shutdown"), retStatu(ret), TAG);
         return ret;
     }
 
@@ -213,21 +213,21 @@ public class SystemSettingImpl extends SystemSetting {
     public int suspend() {
         int ret = -1;
         ret = HitvManager.getInstance().excuteCommandSet(32772);
-        CommandParcel.logResult(CommandParcel.startMessage("suspend"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("suspend"), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int resume(int powerType ){
         int ret = HitvManager.getInstance().excuteCommandSet(32773, powerType);
-        CommandParcel.logResult(CommandParcel.startMessage("resume, powerType:", powerType), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("resume, powerType:", powerType), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setCountry(int country){
         int ret = HitvManager.getInstance().excuteCommandSet(32783, country);
-        CommandParcel.logResult(CommandParcel.startMessage("setCountry, country:", country), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setCountry, country:", country), retStatu(ret), TAG);
         return ret;
     }
 
@@ -235,56 +235,56 @@ public class SystemSettingImpl extends SystemSetting {
     public int getCountry(){
         int ret = HitvManager.getInstance().excuteCommandGet(32784);
         // The log label reads "setCountry" even though this is the getter.
-        CommandParcel.logInt("setCountry, country:", ret, TAG);
+        CommandParcel.logConcat("setCountry, country:", ret, TAG);
         return ret;
     }
 
     @Override
     public boolean getLockEnable(int lockType){
         int isTrue = HitvManager.getInstance().excuteCommandGet(32788, lockType);
-        CommandParcel.logResult(CommandParcel.startMessage("getLockEnable, lockType:", lockType, ", enable:"), (1 == isTrue), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("getLockEnable, lockType:", lockType, ", enable:"), (1 == isTrue), TAG);
         return (1 == isTrue);
     }
 
     @Override
     public int setLockEnable(int lockType,boolean enable){
         int ret = HitvManager.getInstance().excuteCommandSet(32787,lockType,enable?1:0);
-        CommandParcel.logResult(new StringBuilder("setLockEnable, lockType:").append(lockType).append(", enable:").append(enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder("setLockEnable, lockType:").append(lockType).append(", enable:").append(enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public boolean getPwdStatus(int lockMode){
         int isTrue = HitvManager.getInstance().excuteCommandGet(32790, lockMode);
-        CommandParcel.logResult(CommandParcel.startMessage("getPwdStatus, lockMode:", lockMode, ", enable:"), (1 == isTrue), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("getPwdStatus, lockMode:", lockMode, ", enable:"), (1 == isTrue), TAG);
         return (1 == isTrue);
     }
 
     @Override
     public int setPwdStatus(int lockMode,boolean enable){
         int ret = HitvManager.getInstance().excuteCommandSet(32789,lockMode,enable?1:0);
-        CommandParcel.logResult(new StringBuilder("setPwdStatus, lockMode:").append(lockMode).append(", enable:").append(enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder("setPwdStatus, lockMode:").append(lockMode).append(", enable:").append(enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public boolean getSrcLockEnable(int sourceId){
         int isTrue = HitvManager.getInstance().excuteCommandGet(32792, sourceId);
-        CommandParcel.logResult(CommandParcel.startMessage("getSrcLockEnable, source:", sourceId, ", enable:"), (1 == isTrue), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("getSrcLockEnable, source:", sourceId, ", enable:"), (1 == isTrue), TAG);
         return (1 == isTrue);
     }
 
     @Override
     public int setSrcLockEnable(int sourceId,boolean enable){
         int ret = HitvManager.getInstance().excuteCommandSet(32791,sourceId,enable?1:0);
-        CommandParcel.logResult(new StringBuilder("setSrcLockEnable, source:").append(sourceId).append(", enable:").append(enable), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder("setSrcLockEnable, source:").append(sourceId).append(", enable:").append(enable), retStatu(ret), TAG);
         return ret;
     }
 
     @Override
     public int setParentLock(int index,ArrayList<Integer> parentLock){
         Parcel parcel = Parcel.obtain();
-        Parcel reply = CommandParcel.prepareCall(parcel, 32793, index);
+        Parcel reply = CommandParcel.obtainParcel(parcel, 32793, index);
         int size = parentLock.size();
         for (int i=0;i<size;i++)
         {
@@ -293,7 +293,7 @@ public class SystemSettingImpl extends SystemSetting {
         }
         // Neither parcel is recycled here, unlike getParentLock.
         int ret = HitvManager.getInstance().invoke(parcel, reply);
-        CommandParcel.logResult(CommandParcel.startMessage("setParentLock"), retStatu(ret), TAG);
+        CommandParcel.logAppend(CommandParcel.newBuilder("setParentLock"), retStatu(ret), TAG);
         return ret;
     }
 
@@ -301,7 +301,7 @@ public class SystemSettingImpl extends SystemSetting {
     public ArrayList<Integer> getParentLock(int index){
         ArrayList<Integer> RetParentLock= new ArrayList<Integer>();
         Parcel parcel = Parcel.obtain();
-        Parcel reply = CommandParcel.prepareCall(parcel, 32794, index);
+        Parcel reply = CommandParcel.obtainParcel(parcel, 32794, index);
         int size=0;
         int ret = HitvManager.getInstance().invoke(parcel, reply);
         while (reply.dataAvail() != 0)
@@ -313,14 +313,14 @@ public class SystemSettingImpl extends SystemSetting {
 
         parcel.recycle();
         reply.recycle();
-        CommandParcel.logResult(new java.lang.StringBuilder("getParentLock"), retStatu(ret), TAG);
+        CommandParcel.logAppend(new java.lang.StringBuilder("getParentLock"), retStatu(ret), TAG);
         return RetParentLock;
     }
 
     @Override
     public boolean isCapabilitySupport(int checkList){
         int isTrue = HitvManager.getInstance().excuteCommandGet(32805,checkList);
-        CommandParcel.logResult(CommandParcel.startMessage("isCapabilitySupport, capability:", checkList, ", enable:"), (1 == isTrue), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("isCapabilitySupport, capability:", checkList, ", enable:"), (1 == isTrue), TAG);
         return (1 == isTrue);
     }
 
@@ -355,7 +355,7 @@ public class SystemSettingImpl extends SystemSetting {
     @Override
     public int setEepromData(int addr, int data) {
         int ret = HitvManager.getInstance().excuteCommandSet(32800, addr, data);
-        CommandParcel.logResult(new StringBuilder("setEepromData, addr:").append(addr).append(", data:").append(data), retStatu(ret), TAG);
+        CommandParcel.logAppend(new StringBuilder("setEepromData, addr:").append(addr).append(", data:").append(data), retStatu(ret), TAG);
         return ret;
 
     }
@@ -364,12 +364,12 @@ public class SystemSettingImpl extends SystemSetting {
     public Wakeup getWakeup(){
         Parcel request = Parcel.obtain() ;
         Parcel reply = Parcel.obtain();
-        int ret = CommandParcel.invokeCommand(request, 32785, request, reply);
+        int ret = CommandParcel.invokeTransact(request, 32785, request, reply);
         Wakeup wu = new Wakeup();
         wu.SetWakeupMode(reply.readInt());
         wu.SetWakeupSource(reply.readInt());
         wu.SetWakeupValue(reply.readInt());
-        CommandParcel.logResult(new StringBuilder("getWakeup ").append(wu.toString()), retStatu(ret), TAG, request, reply);
+        CommandParcel.logAppendAndRecycle(new StringBuilder("getWakeup ").append(wu.toString()), retStatu(ret), TAG, request, reply);
         return wu;
     }
 
@@ -378,7 +378,7 @@ public class SystemSettingImpl extends SystemSetting {
      * ret = -1".
      */
     private String retStatu(int ret) {
-        StringBuilder str = CommandParcel.startMessage(", execute ");
+        StringBuilder str = CommandParcel.newBuilder(", execute ");
         str.append(((0==ret)?"successed":"failed"));
         str.append("   ret = ");
         str.append(ret);
@@ -593,7 +593,7 @@ public class SystemSettingImpl extends SystemSetting {
 	@Override
 	public boolean getWOLStatus() {
         int ret = HitvManager.getInstance().excuteCommandGet(32810);
-        CommandParcel.logResult(CommandParcel.startMessage("getWOLStatus, enable:"), (1 == ret), TAG);
+        CommandParcel.logAppendBool(CommandParcel.newBuilder("getWOLStatus, enable:"), (1 == ret), TAG);
         return 1 == ret ;
 	}
 
@@ -601,7 +601,7 @@ public class SystemSettingImpl extends SystemSetting {
 	public boolean setWOLMode(int value) {
 		int ret = -1;
         ret = HitvManager.getInstance().excuteCommandSet(32811, value);
-        CommandParcel.logInt("setWOLMode, value:", value, TAG);
+        CommandParcel.logConcat("setWOLMode, value:", value, TAG);
 		return 1 == ret;
 	}
 
@@ -609,20 +609,20 @@ public class SystemSettingImpl extends SystemSetting {
 	public int getWOLMode() {
 		int ret = -1;
         ret = HitvManager.getInstance().excuteCommandGet(32812);
-        CommandParcel.logInt("getWOLMode, ret:", ret, TAG);
+        CommandParcel.logConcat("getWOLMode, ret:", ret, TAG);
 		return ret;
 	}
 
     @Override
     public int setSrcWakeupEnable(int srcid,boolean enable) {
             int ret = HitvManager.getInstance().excuteCommandSet(32807,srcid,enable?1:0);
-            CommandParcel.logResult(new StringBuilder("setSrcWakeupEnable, source:").append(srcid).append(", enable:").append(enable), retStatu(ret), TAG);
+            CommandParcel.logAppend(new StringBuilder("setSrcWakeupEnable, source:").append(srcid).append(", enable:").append(enable), retStatu(ret), TAG);
             return ret;
     }
     @Override
     public boolean getSrcWakeupEnable(int srcid) {
             int isTrue = HitvManager.getInstance().excuteCommandGet(32806, srcid);
-            CommandParcel.logResult(CommandParcel.startMessage("getSrcWakeupEnable, source:", srcid, ", enable:"), (1 == isTrue), TAG);
+            CommandParcel.logAppendBool(CommandParcel.newBuilder("getSrcWakeupEnable, source:", srcid, ", enable:"), (1 == isTrue), TAG);
 
             return 1 == isTrue;
     }
@@ -634,7 +634,7 @@ public class SystemSettingImpl extends SystemSetting {
     public int setNoSignalSuspend(int enable)
     {
        int ret =  HitvManager.getInstance().excuteCommandSet(32808, enable);
-       CommandParcel.logResult(CommandParcel.startMessage("setNoSignalSuspend, source:", enable), retStatu(ret), TAG);
+       CommandParcel.logAppend(CommandParcel.newBuilder("setNoSignalSuspend, source:", enable), retStatu(ret), TAG);
        return ret;
 
     }
