@@ -78,11 +78,11 @@ public class NetSDKLib {
         }
 
         INetSDK.LoadLibrarys();
-        mbInit = true;
         if (!INetSDK.Init(mDisconnect)) {
             Log.e(TAG, "init NetSDK error!");
             return;
         }
+        mbInit = true;
 
         INetSDK.SetAutoReconnect(mReconnect);
 
@@ -135,8 +135,8 @@ public class NetSDKLib {
     }
 
     /**
-     * The handle is cleared only when the SDK logout succeeds. Dropping the encode module makes
-     * the next getEncodeModule build one with the new handle.
+     * The handle is cleared only when the SDK logout succeeds. Dropping the encode and OSD modules
+     * makes the next getEncodeModule and getOSDModule build them with the new handle.
      */
     public synchronized boolean logout() {
         if (0 == mLoginHandle) {
@@ -151,6 +151,7 @@ public class NetSDKLib {
             if (mEncodeModule != null) {
                 mEncodeModule = null;
             }
+            mOSDModule = null;
 
         }
         return bRet;
@@ -161,7 +162,7 @@ public class NetSDKLib {
     }
 
     /**
-     * Returns null until logged in. The module keeps the handle it was built with.
+     * Returns null until logged in. The instance is created once per login.
      */
     public synchronized OSDModule getOSDModule() {
 
