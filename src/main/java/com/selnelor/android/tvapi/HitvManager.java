@@ -330,6 +330,10 @@ public class HitvManager {
             List<ITVListener> ll = mListnerMap.get(msg.what);
             if (ll != null) {
                 for (int i = 0; i < ll.size(); ++i) {
+                    // every listener reads the payload from its start
+                    if (msg.obj != null) {
+                        ((Parcel) msg.obj).setDataPosition(0);
+                    }
                     ll.get(i).notifyMessage(msg.what, msg.arg1, msg.arg2, (Parcel) msg.obj);
                 }
             }

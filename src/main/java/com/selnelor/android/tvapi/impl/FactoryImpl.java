@@ -259,7 +259,7 @@ public class FactoryImpl extends Factory{
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        int ret = CommandParcel.invokeTransact(data, 36979, data, reply);
+        int ret = CommandParcel.invokeTransact(data, 36980, data, reply);
         AcmGainInfo gainInfo = new AcmGainInfo();
         // The four ints arrive in the order lum, hue, sat, reserved.
         gainInfo.SetLumGain(reply.readInt());

@@ -273,7 +273,7 @@ public class SourceManagerImpl extends SourceManager {
 
     @Override
     public int getTTXLanguage() {
-        int language = HitvManager.getInstance().excuteCommandSet(
+        int language = HitvManager.getInstance().excuteCommandGet(
                 28713);
         CommandParcel.logConcat("getTTXLanguage, language:", language, TAG);
         return language;

@@ -9,9 +9,13 @@ public class EuropeColorRGBInfo {
     public ColorRGBInfo[][] RGB;
 
     public EuropeColorRGBInfo() {
-        // Array.newInstance creates only the array slots. Each ColorRGBInfo cell is null until the
-        // caller fills it.
+        // Array.newInstance creates only the array slots, so each cell is created here.
         RGB = (ColorRGBInfo[][]) Array.newInstance(ColorRGBInfo.class, 20, 32);
+        for (ColorRGBInfo[] row : RGB) {
+            for (int column = 0; column < row.length; column++) {
+                row[column] = new ColorRGBInfo();
+            }
+        }
     }
 
     /**
