@@ -58,6 +58,19 @@ public class ShadowRakNetJni {
         return (int) mid;
     }
 
+    static volatile boolean playoutMuted;
+
+    /** Whether the received audio's playout is muted (RakNet.playoutMute). */
+    public static boolean isPlayoutMuted() {
+        return playoutMuted;
+    }
+
+    @Implementation
+    protected static int _playOutMute(boolean mute) {
+        playoutMuted = mute;
+        return 0;
+    }
+
     /** Empties the relay; tests call it first (Robolectric keeps the statics between tests). */
     public static synchronized void reset() {
         connected = false;

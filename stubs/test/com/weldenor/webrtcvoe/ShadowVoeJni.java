@@ -150,6 +150,14 @@ public class ShadowVoeJni {
         }
     }
 
+    /** The buffer form (AudioDecoderAndroid), read from its index 0 like the array form. */
+    @Implementation
+    protected static int putDecDataBuffer(java.nio.ByteBuffer data, int offset, int length, int channel) {
+        byte[] bytes = new byte[offset + length];
+        data.duplicate().position(0).get(bytes);
+        return putDecData(bytes, offset, length, channel);
+    }
+
     @Implementation
     protected static int setEncType(int type) { encType = type; return 0; }
 

@@ -1,20 +1,30 @@
 package com.weldenor.media.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.media.MediaCodec;
+import android.media.MediaPlayer;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
 import android.os.Looper;
 import android.view.TextureView;
 
+import com.weldenor.media.MediaApplication;
 import com.weldenor.media.capture.VideoCaptureAndroid;
 import com.weldenor.media.config.StreamLevel;
 import com.weldenor.media.decoder.VideoDecoderAndroidSync;
 import com.weldenor.media.encoder.VideoEncoderBase;
+import com.weldenor.media.encoder.VideoEncoderScreen;
+import com.weldenor.media.info.StreamInfo;
+import com.weldenor.media.info.StreamInfoVideo;
 import com.weldenor.media.stream.VideoInputStream;
 import com.weldenor.media.stream.VideoOutputStream;
 import com.weldenor.media.utils.DHMedia;
@@ -23,6 +33,8 @@ import com.weldenor.raknetsdk.RaknetDHData;
 import com.weldenor.raknetsdk.RaknetReceiver;
 import com.weldenor.raknetsdk.RaknetSender;
 import com.weldenor.raknetsdk.ShadowRakNetJni;
+import com.weldenor.webrtcvoe.ShadowVoeJni;
+import com.weldenor.webrtcvoe.VoeJni;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.ByteBuffer;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +69,6 @@ public class ConferenceAndroidTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShadowRakNetJni.reset();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowMediaCodec.clearCodecs();
@@ -199,27 +213,207 @@ public class ConferenceAndroidTest {
         assertEquals(1, relayed.size());
     }
 
+    /** A remote party sends one DH frame holding the given video on mid; returns its length. */
+    private static int sendRemote(long mid, byte[] video) {
+        long packager = DHMedia.createDHFramePackager(DHMedia.DAHUA_VIDEO_ENCODE_TYPE.H264.getValue(), 25, 640, 360);
+        byte[] frame = new byte[64];
+        int len = DHMedia.makeDHFrame(packager, video, 0, video.length, 0, frame);
+        new RaknetSender(mid).sendData(frame, 0, len, 0, RakNet.PLT_H264);
+        DHMedia.destroyDHFramePackager(packager);
+        return len;
+    }
+
+    private VideoInputStream play(long mid) throws InterruptedException {
+        VideoInputStream in = conf.playVideo(mid, viewWithSurface());
+        waitFor(() -> ((VideoDecoderAndroidSync) in.mDecoder).mInputThread != null);
+        return in;
+    }
+
+    private static final byte[] IDR = {0, 0, 0, 1, 0x65, 42};
+
     @Test
     public void remoteVideoIsDecodedOntoTheView() throws Exception {
         connect();
-        TextureView view = viewWithSurface();
-        VideoInputStream in = conf.playVideo(9, view);
+        VideoInputStream in = play(9);
         assertEquals(in, conf.getConfInputStream(9));
         VideoDecoderAndroidSync decoder = (VideoDecoderAndroidSync) in.mDecoder;
-        waitFor(() -> decoder.mInputThread != null);
-        // A remote party sends an I-frame on mid 9.
-        long packager = DHMedia.createDHFramePackager(DHMedia.DAHUA_VIDEO_ENCODE_TYPE.H264.getValue(), 25, 640, 360);
-        byte[] idr = {0, 0, 0, 1, 0x65, 42};
-        byte[] frame = new byte[64];
-        int len = DHMedia.makeDHFrame(packager, idr, 0, idr.length, 0, frame);
-        RaknetSender remote = new RaknetSender(9);
-        remote.sendData(frame, 0, len, 0, RakNet.PLT_H264);
+        sendRemote(9, IDR);
         waitFor(() -> decoded.size() == 1);
-        assertEquals(new String(idr), new String(decoded.get(0)));
+        assertEquals(new String(IDR), new String(decoded.get(0)));
         assertEquals("h264", decoder.getFormat());
 
         conf.releaseInStream(in);
         assertNull(conf.getConfInputStream(9));
         assertNull(decoder.mInputThread);
+    }
+
+    /** One 20 ms frame of the voice stand-in's 8 kHz 16-bit PCM. */
+    private static final int FRAME_BYTES = 320;
+
+    private void startVoice() {
+        ShadowVoeJni.reset();
+        MediaApplication.initWebRtc(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void microphoneUploadsPacketsOnTheMidUntilMuted() throws Exception {
+        startVoice();
+        connect();
+        listen(5);
+        conf.upAudio(5, 1);
+        assertTrue(conf.isUpAudio());
+        waitFor(() -> relayed.size() >= 2);
+        assertEquals(FRAME_BYTES, relayed.get(0).length);
+        // A sound at the mic shows in its level.
+        VoeJni.setExtChannelMixWithMic(1, 0);
+        byte[] loud = new byte[FRAME_BYTES];
+        for (int i = 1; i < loud.length; i += 2) {
+            loud[i] = 0x70;
+        }
+        VoeJni.putExtChannelMixWithMic(loud, loud.length);
+        waitFor(() -> conf.getMicIntensity() > 0);
+        // Mic collection off: nothing more goes up.
+        conf.setMicCollectionState(false);
+        Thread.sleep(40);
+        int sent = relayed.size();
+        Thread.sleep(100);
+        assertEquals(sent, relayed.size());
+        conf.upAudio(5, 0);
+        assertFalse(conf.isUpAudio());
+    }
+
+    @Test
+    public void remoteAudioFeedsADecoderChannelAndMidZeroStopsAll() throws Exception {
+        startVoice();
+        connect();
+        conf.playAudio(11, 1);
+        conf.playAudio(12, 1);
+        byte[] packet = new byte[40];
+        new RaknetSender(11).sendAudio(packet, 0, packet.length, 0, RakNet.PLT_OPUS_8K, 0);
+        assertEquals(40, ShadowVoeJni.decodedBytes(0));
+        assertEquals(0, ShadowVoeJni.decodedBytes(1));
+        conf.playAudio(0, 0);
+        assertEquals(-1, ShadowVoeJni.decodedBytes(0));
+        assertEquals(-1, ShadowVoeJni.decodedBytes(1));
+    }
+
+    @Test
+    public void speakerMutesAndPlaysAFile() {
+        conf.setSpeakerState(false);
+        assertTrue(ShadowRakNetJni.isPlayoutMuted());
+        conf.setSpeakerState(true);
+        assertFalse(ShadowRakNetJni.isPlayoutMuted());
+
+        String path = "/sdcard/ring.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        conf.playSpeaker(path, true);
+        MediaPlayer player = conf.mMediaPlayer;
+        assertTrue(player.isPlaying());
+        assertTrue(player.isLooping());
+        conf.playSpeaker(null, false);
+        assertNull(conf.mMediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** A projection as the system hands it out after the user allowed the capture. */
+    private static MediaProjection projection() {
+        IMediaProjection token = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? Boolean.TRUE
+                                : method.getReturnType() == int.class ? 0 : null);
+        return ReflectionHelpers.callConstructor(MediaProjection.class,
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()),
+                ReflectionHelpers.ClassParameter.from(IMediaProjection.class, token));
+    }
+
+    @Test
+    public void screenShareEncodesTheScreenAndBitrateZeroStops() throws Exception {
+        connect();
+        listen(3);
+        conf.startUpScreenVideo(projection(), 3, 800);
+        VideoOutputStream screen = conf.getConfOutputStream(2);
+        VideoEncoderScreen encoder = (VideoEncoderScreen) screen.getOutputStream(3).mEncoder;
+        assertNotNull(encoder.mVirtualDisplay);
+        // The screen draws a picture into the encoder's input.
+        MediaCodec codec = encoder.mediaCodec;
+        int index = codec.dequeueInputBuffer(0);
+        codec.getInputBuffer(index).put((byte) 1);
+        codec.queueInputBuffer(index, 0, 1, 0, 0);
+        waitFor(() -> relayed.size() == 1);
+        assertEquals(1, parse(relayed.get(0)).frame_type);
+
+        conf.startUpScreenVideo(null, 3, 0);
+        assertNull(conf.getConfOutputStream(2));
+        assertNull(encoder.mediaCodec);
+    }
+
+    @Test
+    public void statisticsForAWindowAndForAOneShotRead() throws Exception {
+        connect();
+        play(9);
+        conf.setNetCalculate(true);
+        int len = sendRemote(9, IDR);
+        ArrayList<StreamInfo> video = new ArrayList<>();
+        ArrayList<StreamInfo> audio = new ArrayList<>();
+        conf.getAVStreamInfoGroup(video, audio, 1000);
+        StreamInfoVideo info = (StreamInfoVideo) video.get(0);
+        assertEquals(9, info.mid);
+        assertEquals("down", info.direction);
+        assertEquals(len * 8 / 1000, info.bitrate);
+        assertEquals(1, info.fps);
+        // A one-shot read has no window: it reports the streams without rates.
+        video.clear();
+        conf.getAVStreamInfoGroup(video, audio, 0);
+        assertEquals(9, video.get(0).mid);
+        conf.setNetCalculate(false);
+    }
+
+    @Test
+    public void configurationIsUsedAtTheNextStreamCreation() throws Exception {
+        connect();
+        conf.getConfig().setLimit1080P();
+        VideoOutputStream stream = conf.createOutStreamCapture(0, null);
+        assertEquals(1920, stream.mCapture.mCaptureWidth);
+        conf.createOutStream(stream, 7, 3000, null, true);
+        assertEquals(1080, stream.getOutputStream(7).getEncoderHeight());
+
+        ArrayList<StreamLevel> levels = new ArrayList<>();
+        levels.add(new StreamLevel(320, 240, 100, 2000, 1000, 10));
+        conf.updateConfig(levels);
+        conf.createOutStream(stream, 8, 1000, null, true);
+        assertEquals(240, stream.getOutputStream(8).getEncoderHeight());
+    }
+
+    @Test
+    public void inputStreamIsRelayedAsAnOutputStream() throws Exception {
+        connect();
+        listen(12);
+        VideoInputStream in = play(9);
+        VideoOutputStream loop = conf.createOutStreamLoop(in);
+        conf.createOutStream(loop, 12, 500, null, false);
+        int len = sendRemote(9, IDR);
+        assertEquals(1, relayed.size());
+        assertEquals(len, relayed.get(0).length);
+        assertEquals(1, parse(relayed.get(0)).frame_type);
+    }
+
+    @Test
+    public void releaseClosesEverything() throws Exception {
+        startVoice();
+        connect();
+        VideoOutputStream stream = capture();
+        Camera camera = ((VideoCaptureAndroid) stream.mCapture).mCamera;
+        conf.createOutStream(stream, 7, 500, null, true);
+        play(9);
+        conf.upAudio(5, 1);
+        conf.playAudio(11, 1);
+
+        conf.release();
+        assertNull(conf.getConfOutputStream(0));
+        assertNull(conf.getConfInputStream(9));
+        assertFalse(conf.isUpAudio());
+        assertEquals(-1, ShadowVoeJni.decodedBytes(0));
+        assertTrue(shadowOf(camera).isReleased());
+        assertEquals(-1, RakNet.destroy());
     }
 }
