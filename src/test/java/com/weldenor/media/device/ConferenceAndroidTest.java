@@ -292,6 +292,9 @@ public class ConferenceAndroidTest {
         new RaknetSender(11).sendAudio(packet, 0, packet.length, 0, RakNet.PLT_OPUS_8K, 0);
         assertEquals(40, ShadowVoeJni.decodedBytes(0));
         assertEquals(0, ShadowVoeJni.decodedBytes(1));
+        // A frame handed to the stream directly (size, pts) goes to the same channel.
+        conf.mAudioInputStreams.get(11).sendData(packet, 30, 123456);
+        assertEquals(70, ShadowVoeJni.decodedBytes(0));
         conf.playAudio(0, 0);
         assertEquals(-1, ShadowVoeJni.decodedBytes(0));
         assertEquals(-1, ShadowVoeJni.decodedBytes(1));
@@ -382,6 +385,10 @@ public class ConferenceAndroidTest {
         conf.updateConfig(levels);
         conf.createOutStream(stream, 8, 1000, null, true);
         assertEquals(240, stream.getOutputStream(8).getEncoderHeight());
+        // No third stream on one capture, and none without a bitrate.
+        conf.createOutStream(stream, 9, 1000, null, true);
+        conf.createOutStream(stream, 10, 0, null, true);
+        assertEquals(2, stream.getOutStreamSize());
     }
 
     @Test
