@@ -264,9 +264,9 @@ public class ConferenceAndroidTest {
         assertTrue(conf.isUpAudio());
         waitFor(() -> relayed.size() >= 2);
         assertEquals(FRAME_BYTES, relayed.get(0).length);
-        // A sound at the mic shows in its level.
+        // A second of sound at the mic shows in its level.
         VoeJni.setExtChannelMixWithMic(1, 0);
-        byte[] loud = new byte[FRAME_BYTES];
+        byte[] loud = new byte[FRAME_BYTES * 50];
         for (int i = 1; i < loud.length; i += 2) {
             loud[i] = 0x70;
         }
