@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.weldenor.browser.R;
 import com.weldenor.browser.WebInterface;
 import com.weldenor.browser.broadcast.DebugReceiver;
@@ -52,9 +54,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * Hosts the WebView together with the JavaScript bridge modules, owns the conference instance, and
