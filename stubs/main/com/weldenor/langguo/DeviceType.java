@@ -5,10 +5,13 @@ import android.content.Context;
 /**
  * Stand-in for the LangGuo board's device check (a plain stand-in of the board): whether the
  * camera is an IP camera reached through the net SDK. 1 yes, 0 no (a plain Android camera), below 0
- * not yet known. The stand-in board has no IP camera.
+ * not yet known. The stand-in board has no IP camera unless a start or test sets answer (the
+ * LangGuo board with its IP camera answers 1).
  */
 public class DeviceType {
+    public static int answer = 0;
+
     public static int isUseNetSDK(Context context) {
-        return 0;
+        return answer;
     }
 }

@@ -10,7 +10,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -101,6 +105,19 @@ public class ShadowWeldenorJni {
     @Implementation
     protected static int _setVIFormat(int width, int height, int framerate, int prio) {
         viFormat = new int[]{width, height, framerate, prio};
+        return 0;
+    }
+
+    /** The 3519A's decoder input: each frame the box was given to decode, in order. */
+    public static final List<byte[]> to3519 = Collections.synchronizedList(new ArrayList<>());
+
+    @Implementation
+    protected static int _sendStreamTo3519(ByteBuffer stream, int length) {
+        byte[] frame = new byte[length];
+        for (int i = 0; i < length; i++) {
+            frame[i] = stream.get(i);
+        }
+        to3519.add(frame);
         return 0;
     }
 

@@ -32,6 +32,9 @@ public class Platform {
     public static boolean isHiSi3978 = false;
 
     public static final String TAG = "Platform";
+    // The board's marker files; settings, so that a run off the board can point them elsewhere.
+    public static String HISI_MARKER = "/system/bin/hitryservice";
+    public static String WHD_MARKER = "/system/vendor/start_sonia.sh";
 
     public static int getUiMode() {
         return BrowserApplication.getUiMode();
@@ -44,7 +47,7 @@ public class Platform {
      */
     public static void init() {
 
-        isHiSi3978 = new File("/system/bin/hitryservice").exists();
+        isHiSi3978 = new File(HISI_MARKER).exists();
         if (isHiSi3978) {
             PLATFORM = PLATFORM_TS2000;
             int mOSVer = PLATFORM_UNKNOWN;
@@ -88,7 +91,7 @@ public class Platform {
             } else {
                 MLog.e(TAG, "hwid not support");
             }
-        } else if (new File("/system/vendor/start_sonia.sh").exists()) {
+        } else if (new File(WHD_MARKER).exists()) {
             PLATFORM = PLATFORM_TS1500_WHD;
         } else if ("XBHV811".equals(Build.DEVICE)) {
             PLATFORM = PLATFORM_LangGuo;

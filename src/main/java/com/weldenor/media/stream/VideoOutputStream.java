@@ -185,7 +185,8 @@ public class VideoOutputStream extends BaseIOStream{
 
 	/**
 	 * Rebuilds the capture for another camera while keeping rotation, view and every existing
-	 * encoder link.
+	 * encoder link. The new capture is the stream's own kind (init); only encoders fed by the
+	 * capture (VideoEncoderBase) are linked to it, the device encoders take no frames from it.
 	 */
 	public void changeCapture(int camera) {
 		if(mCapture != null) {
@@ -197,14 +198,14 @@ public class VideoOutputStream extends BaseIOStream{
 			View view = mCapture.getTextureView();
 
 			mCapture.destroy();
-			VideoCapture newCapture = new VideoCaptureAndroid(camera, rotation , view, mConfig.mCaptureCapture);
+			init(camera, rotation, view);
+			VideoCapture newCapture = mCapture;
 			for (OutputStream out : mArray) {
-				// Every encoder is cast to VideoEncoderBase, so all encoders in mArray must extend
-				// it.
-				newCapture.link((VideoEncoderBase) out.mEncoder);
-				((VideoEncoderBase) out.mEncoder).link(newCapture, 1);
+				if (out.mEncoder instanceof VideoEncoderBase) {
+					newCapture.link((VideoEncoderBase) out.mEncoder);
+					((VideoEncoderBase) out.mEncoder).link(newCapture, 1);
+				}
 			}
-			mCapture = newCapture;
 			mCapture.create();
 		}
 	}

@@ -1,0 +1,86 @@
+package com.weldenor.browser.platform;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.weldenor.langguo.DeviceType;
+import com.weldenor.sdk.ShadowWeldenorJni;
+import com.weldenor.sdk.impl.SystemImpl;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The boards the app runs on, as each presents itself to the app (the start's -Dboard=NAME and the
+ * board tests). The boxes and TVs are television UI mode; a HISI box has the hitryservice marker
+ * file and its device SDK reports the product id; the WHD box has the sonia script; the TVs are on
+ * the HiSilicon "bigfish" board, the LangGuo TV is device XBHV811 with its IP camera. The marker
+ * files live under /system on a board; here they are made under a folder the caller gives and
+ * Platform is pointed at them.
+ */
+public enum Board {
+    /** Any product id that is not one of the sub-models reads as TS2000. */
+    TS2000(0x6000400), TS2000_X3(0x6000406), TS3000(0x6000C00), TS4000(0x6000500), TS1500(0x6000600),
+    TS1500_WHD(0), TV(0), LANGGUO(0), PHONE(0);
+
+    /** The box's version file: an OS version from which the product id tells the sub-model. */
+    public static final String VERSION = "{\"osVersion\":\"130000\",\"audioVersion\":\"2.1\",\"SCMVersion\":\"1.4\"}";
+    public final int productId;
+
+    Board(int productId) {
+        this.productId = productId;
+    }
+
+    /** Presents this board; Platform detects it on its next query. */
+    public void present(File system) throws IOException {
+        Platform.PLATFORM = Platform.PLATFORM_UNKNOWN;
+        Platform.HISI_MARKER = marker(system, "bin/hitryservice", productId != 0);
+        Platform.WHD_MARKER = marker(system, "vendor/start_sonia.sh", this == TS1500_WHD);
+        SystemImpl.ins = null;
+        SystemImpl.VERSION_FILE = marker(system, "lib/modules/version.json", productId != 0);
+        if (productId != 0) {
+            Files.write(Paths.get(SystemImpl.VERSION_FILE), VERSION.getBytes(StandardCharsets.UTF_8));
+        }
+        ShadowWeldenorJni.productType = productId;
+        DeviceType.answer = this == LANGGUO ? 1 : 0;
+        if (this != PHONE) {
+            UiModeManager ui = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+            shadowOf(ui).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        }
+        if (this == TV || this == LANGGUO) {
+            ShadowBuild.setBoard("bigfish");
+            ShadowBuild.setDevice(this == TV ? "Hi3798MV310" : "XBHV811");
+        }
+    }
+
+    private static String marker(File system, String path, boolean present) throws IOException {
+        File file = new File(system, path);
+        file.getParentFile().mkdirs();
+        if (present) {
+            file.createNewFile();
+        } else {
+            file.delete();
+        }
+        return file.getPath();
+    }
+
+    /** Back to the host as it is (a phone), for the next test in this process. */
+    public static void restore() {
+        Platform.PLATFORM = Platform.PLATFORM_UNKNOWN;
+        Platform.HISI_MARKER = "/system/bin/hitryservice";
+        Platform.WHD_MARKER = "/system/vendor/start_sonia.sh";
+        DeviceType.answer = 0;
+        SystemImpl.ins = null;
+        SystemImpl.VERSION_FILE = "/system/lib/modules/version.json";
+        ShadowWeldenorJni.reset();
+    }
+}
