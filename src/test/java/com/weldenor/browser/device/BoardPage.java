@@ -48,30 +48,48 @@ public abstract class BoardPage {
     @Rule
     public TemporaryFolder system = new TemporaryFolder();
     protected final Application app = RuntimeEnvironment.getApplication();
-    protected ActivityController<WebContainerActivity> controller;
-    protected WebContainerActivity activity;
+    protected ActivityController<Shown> controller;
+    protected Shown activity;
     protected WebInterface page;
     protected ShadowWebView web;
-    /** Frames the relay carried on the mids this test listens to. */
-    protected final List<byte[]> relayed = Collections.synchronizedList(new ArrayList<>());
     private final List<RaknetReceiver> held = new ArrayList<>();
     protected RaknetSender remote;
     protected static final byte[] IDR = {0, 0, 0, 1, 0x65, 42};
     private static final String EVENT = "javascript:window.weldenorInfo.jsonrpc_event(";
 
     protected void start(Board board) throws Exception {
+        present(board);
+        open();
+    }
+
+    /** The host as the board presents itself, with its two cameras. */
+    protected void present(Board board) throws Exception {
         ShadowRakNetJni.reset();
         ShadowWeldenorJni.reset();
         ShadowWeldenorJni.to3519.clear();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
         board.present(system.getRoot());
+    }
+
+    /** Starts the app with its permissions allowed. */
+    protected void open() {
         shadowOf(app).grantPermissions(new WebContainerActivity().permissions);
-        controller = Robolectric.buildActivity(WebContainerActivity.class,
-                WebContainerActivity.getCallingIntent(app, null)).setup();
+        controller = Robolectric.buildActivity(Shown.class, WebContainerActivity.getCallingIntent(app, null)).setup();
         activity = controller.get();
         web = shadowOf(activity.mWebLayout.getWebView());
         page = (WebInterface) web.getJavascriptInterface("android");
+    }
+
+    /** The app's activity; the host has no task stack, so moving the task back is seen here. */
+    public static class Shown extends WebContainerActivity {
+        public boolean movedBack;
+
+        @Override
+        public boolean moveTaskToBack(boolean nonRoot) {
+            movedBack = true;
+            return super.moveTaskToBack(nonRoot);
+        }
     }
 
     @After
@@ -119,16 +137,18 @@ public abstract class BoardPage {
                 .getJSONObject("result");
     }
 
-    /** Joins the relay on mid as a remote party would. */
-    protected void listen(long mid) {
+    /** Joins the relay on mid as a remote party would; the list gets each frame it carries. */
+    protected List<byte[]> listen(long mid) {
+        List<byte[]> frames = Collections.synchronizedList(new ArrayList<>());
         RaknetReceiver receiver = new RaknetReceiver(mid);
         receiver.setCallback((buffer, len, payload) -> {
             byte[] bytes = new byte[len];
             buffer.get(bytes);
-            relayed.add(bytes);
+            frames.add(bytes);
         });
         RakNet.addNetReceiver(mid, receiver);
         held.add(receiver);
+        return frames;
     }
 
     /** Waits until the box has answered every message sent to it so far (it answers in order). */

@@ -19,6 +19,8 @@ import com.weldenor.sdk.WeldenorJni;
 import com.weldenor.sdk.impl.VideoControlImpl;
 import com.weldenor.sdk.model.VideoColor;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,7 @@ public class HisiBoxTest extends BoardPage {
             assertEquals(1080, ShadowWeldenorJni.viFormat[1]);
 
             call("x.y.media.setCookie", "cookie");
-            listen(7);
+            List<byte[]> relayed = listen(7);
             call("x.y.media.upVideo", new JSONObject("{mid:7,bitrate:1000,type:0}"));
             waitFor(() -> relayed.size() >= 3);
             assertEquals(0x65, relayed.get(0)[4]);   // the box's encoder starts with an I-frame
