@@ -8,7 +8,6 @@ import com.weldenor.sdk.impl.VideoControlImpl;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +44,7 @@ public class ShadowWeldenorJni {
         reset();
     }
 
-    @Resetter
+    /** Back to a box just switched on; tests call it first (no resetter runs for this shadow). */
     public static synchronized void reset() {
         for (Integer ch : encoders.keySet()) {
             _stopEncodeStream(ch);
