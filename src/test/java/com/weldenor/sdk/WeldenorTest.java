@@ -39,5 +39,6 @@ public class WeldenorTest {
         Weldenor.connectService(states::add);
         assertNull(states.poll(300, TimeUnit.MILLISECONDS));
         assertEquals(7, WeldenorJni.WeldenorID);
+        ShadowWeldenorJni.online = true;
     }
 }
