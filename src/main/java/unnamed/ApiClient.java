@@ -1,8 +1,22 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClient {
 
@@ -53,7 +67,7 @@ public class ApiClient {
         if (CommonUtils.isEmpty(baseUrl)) {
             throw new RuntimeException("必须设置BASE_URL");
         }
-        Logger.root.log(4, null, baseUrl, new Object[0]);
+        Log.i("ApiClient", baseUrl);
         // A new factory is made for each service, so it takes the handler set at this moment.
         // Later calls to setConverterFactory leave services that already exist unchanged.
         ResponseConverterFactory responseConverterFactory = new ResponseConverterFactory();
@@ -61,7 +75,7 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(responseConverterFactory)
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createOkHttpClient())
                 .build();
         return retrofit.create(serviceClass);
@@ -76,7 +90,7 @@ public class ApiClient {
                 .connectTimeout(config.timeout, TimeUnit.SECONDS)
                 .readTimeout(config.timeout, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .hostnameVerifier(DefaultHostnameVerifier.INSTANCE);
+                .hostnameVerifier(OkHostnameVerifier.INSTANCE);
         // OkHttp runs interceptors in the order they were added, so the logging interceptor sees
         // the request after ClientInterceptor has handled it.
         BaseInterceptor clientInterceptor = new ClientInterceptor(this);
@@ -103,7 +117,7 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(mOkHttpClient)
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         DownloadService httpService = retrofit.create(DownloadService.class);
         httpService.download(relativeUrl).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DownloadObserver(file, callback));
@@ -122,7 +136,7 @@ public class ApiClient {
     public static <T> void subscribeAsync(Observable<T> observable, Observer<T> subscriber) {
         Observable<T> scheduled = observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io());
-        Scheduler mainThread = AndroidSchedulers.MAIN_THREAD;
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         if (mainThread == null) {
             throw new NullPointerException("scheduler == null");
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonParseException;
+
 /**
  * Since it is a JsonParseException, any handler for JSON parse errors also catches API errors.
  */

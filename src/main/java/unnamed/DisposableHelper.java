@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public enum DisposableHelper implements Disposable {

@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Field keys come from FieldName, and clientType defaults to mobile.
  */
 public class LoginRequest  {
 
-    @FieldName("user")
+    @SerializedName("user")
     public String user;
-    @FieldName("passwd")
+    @SerializedName("passwd")
     public String passwd;
-    @FieldName("clienttype")
+    @SerializedName("clienttype")
     public String clientType = "mobile";
 
 

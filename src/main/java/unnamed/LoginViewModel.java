@@ -14,6 +14,7 @@ public class LoginViewModel extends BaseViewModel {
 
     public LiveValue<LoginInfo> loginInfo;
     public LiveValue<Boolean> loading;
+    public LiveValue<Boolean> testMode;
 
     public void openWebView(View v) {
         v.getContext().startActivity(new Intent(v.getContext(), WebViewActivity.class));
@@ -31,6 +32,13 @@ public class LoginViewModel extends BaseViewModel {
             loading = new LiveValue<Boolean>();
         }
         return loading;
+    }
+
+    public LiveValue<Boolean> getTestMode() {
+        if (testMode == null) {
+            testMode = new LiveValue<Boolean>();
+        }
+        return testMode;
     }
 
     public LiveValue<LoginInfo> getLoginInfo() {
@@ -99,7 +107,7 @@ public class LoginViewModel extends BaseViewModel {
             public void onSuccess(Object result) {
                 LoginResult resultData = (LoginResult) result;
                 CommonUtils.hideLoading();
-                CommonUtils.getLoginHandler(v.getContext(), resultData.getType()).login(resultData, meetingNumber, userName, deviceName);
+                CommonUtils.getLoginHandler(v.getContext(), resultData.getType()).login(resultData, meetingNumber, userName, loginInfo.deviceName);
             }
 
             @Override

@@ -21,7 +21,7 @@ public final class TrialAccountLogin implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         SecretKeyResult resultData = (SecretKeyResult) result;
-        MyApp.secretKey = resultData.getSecretKey();
+        LocalStore.put(MyApp.secretKey, resultData.getSecretKey());
         // The plain password stays in context for the observer. A null password is sent as an
         // empty string and is not encrypted.
         String context = request.getPassword();

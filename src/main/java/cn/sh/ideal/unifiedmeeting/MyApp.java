@@ -15,25 +15,27 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import unnamed.ApiClient;
+import unnamed.ApiConfig;
 import unnamed.ApiRequest;
-import unnamed.HttpConfig;
-import unnamed.HttpManager;
+import unnamed.BaseInterceptor;
 import unnamed.JsonUtils;
 import unnamed.LocalStore;
 import unnamed.LoginInfo;
-import unnamed.RequestEncryptInterceptor;
-import unnamed.ResponseDecryptInterceptor;
+import unnamed.ResponseConverterFactory;
+import unnamed.ToastUtils;
 
 public class MyApp extends MultiDexApplication {
 
-    public static String secretKey;
+    /** Name under which LocalStore keeps the AES key of the requests. */
+    public static String secretKey = "secretKey";
 
     public final void initHttp() {
-        HttpConfig httpConfig = HttpManager.getInstance().getConfig();
+        ApiConfig httpConfig = ApiClient.getInstance().getConfig();
         httpConfig.setBaseUrl("https://conference.example/uaserv/");
         httpConfig.setDebug(true);
 
-        HttpManager manager = HttpManager.getInstance();
+        ApiClient manager = ApiClient.getInstance();
         manager.setHeaderProvider(() -> {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json; charset=utf-8");
@@ -42,7 +44,7 @@ public class MyApp extends MultiDexApplication {
             headers.put("vendor", "95");
             return headers;
         });
-        manager.setRequestHandler((RequestEncryptInterceptor.Handler) jsonStr -> {
+        manager.setInterceptor((BaseInterceptor.Listener) jsonStr -> {
             Log.d("MyApp", "#加密前#" + jsonStr);
 
             ApiRequest req = JsonUtils.fromJson(jsonStr, ApiRequest.class);
@@ -71,7 +73,7 @@ public class MyApp extends MultiDexApplication {
             Log.d("MyApp", "#加密后#" + encryptText);
             return encryptText;
         });
-        manager.setResponseHandler((ResponseDecryptInterceptor.Handler) jsonStr -> {
+        manager.setConverterFactory((ResponseConverterFactory.Handler) jsonStr -> {
             // plain JSON responses are passed through unchanged
             if (jsonStr.contains("{")) {
                 return jsonStr;
@@ -100,6 +102,7 @@ public class MyApp extends MultiDexApplication {
         super.onCreate();
 
         LocalStore.init(this);
+        ToastUtils.init(this);
         initHttp();
     }
 

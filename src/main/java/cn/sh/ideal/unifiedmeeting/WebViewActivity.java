@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.CommonUtils;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 public class WebViewActivity extends AppCompatActivity {
 
@@ -25,7 +25,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Keep
     public void onResult(boolean success) {
         if (success) {
-            ToastHelper.show("密码修改成功");
+            ToastUtils.showToast("密码修改成功");
         }
         finish();
     }

@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import cn.sh.ideal.unifiedmeeting.MyApp;
 import cn.sh.ideal.unifiedmeeting.R;
@@ -17,22 +18,16 @@ import cn.sh.ideal.unifiedmeeting.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AndroidViewModelFactory;
+import unnamed.ApiClient;
 import unnamed.ApiObserver;
 import unnamed.ApiRequest;
 import unnamed.ApiService;
-import unnamed.AppChecker;
 import unnamed.CommonUtils;
 import unnamed.DataBindings;
-import unnamed.HttpManager;
-import unnamed.KeyedViewModelFactory;
 import unnamed.LoginBinding;
 import unnamed.LoginInfo;
 import unnamed.LoginViewModel;
 import unnamed.UpgradeCallback;
-import unnamed.ViewModel;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -45,24 +40,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         CommonUtils.setupStatusBar(this);
         binding = DataBindings.setContentView(this, 2131492892);
 
-        ViewModelFactory factory = AndroidViewModelFactory.getInstance(AppChecker.checkApplication(this));
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = LoginViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = viewModelStore.mMap.get(key);
-        if (!LoginViewModel.class.isInstance(viewModel)) {
-            viewModel = factory instanceof KeyedViewModelFactory
-                    ? ((KeyedViewModelFactory) factory).create(key, LoginViewModel.class)
-                    : factory.create(LoginViewModel.class);
-            ViewModel oldViewModel = viewModelStore.mMap.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.onCleared();
-            }
-        }
-        loginViewModel = (LoginViewModel) viewModel;
+        loginViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
+                .get(LoginViewModel.class);
         LoginInfo loginInfo = MyApp.createLoginInfo();
         loginViewModel.getLoginInfo().setValue(loginInfo);
         loginViewModel.getTestMode().setValue(getPackageName().endsWith(".test"));
@@ -97,7 +76,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         req.setParams(params);
         req.setMethod("check.upgrade");
         req.setSign(CommonUtils.sign(req.getMethod() + ""));
-        HttpManager.subscribe(HttpManager.retrofit.create(ApiService.class).post(req), new ApiObserver(callback));
+        ApiClient.subscribeAsync(ApiClient.getInstance().createService(ApiService.class).post(req), new ApiObserver(callback));
 
         findViewById(R.id.calling_activity_floatbox).setOnClickListener(this);
         findViewById(R.id.call_button).setOnClickListener(this);
@@ -122,10 +101,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String confId = data.getQueryParameter("confId");
         String confPwd = data.getQueryParameter("confPwd");
         String nickname = data.getQueryParameter("nickname");
-        loginViewModel.getLoginInfo().getValue().confId = confId;
+        loginViewModel.getLoginInfo().getValue().meetingNumber = confId;
         loginViewModel.getLoginInfo().getValue().confPwd = confPwd;
         if (!CommonUtils.isEmpty(nickname)) {
-            loginViewModel.getLoginInfo().getValue().nickname = nickname;
+            loginViewModel.getLoginInfo().getValue().userName = nickname;
         }
         onClick(null);
         if (!isInit) {

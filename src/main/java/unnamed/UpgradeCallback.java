@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+
+/**
+ * Answer of "check.upgrade": none (no data), or {versionName, url}, which is offered and, when accepted, downloaded
+ * with ApiClient.downloadFile (url absolute or relative to the base URL).
+ */
+public class UpgradeCallback implements ResultCallback {
+    private final Activity activity;
+
+    public UpgradeCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        JsonElement data = (JsonElement) result;
+        if (data == null || !data.isJsonObject()) {
+            return;
+        }
+        JsonObject upgrade = data.getAsJsonObject();
+        String url = upgrade.get("url").getAsString();
+        new AlertDialog.Builder(activity)
+                .setTitle("发现新版本 " + upgrade.get("versionName").getAsString())
+                .setPositiveButton("升级", (dialog, which) -> download(url))
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    private void download(String url) {
+        ApiClient client = ApiClient.getInstance();
+        client.downloadFile(client.getConfig().baseUrl, url, new File(activity.getCacheDir(), "upgrade.apk"), new DownloadCallback() {
+            @Override
+            public void onProgress(int progress) {
+                Log.d("UpgradeCallback", "download " + progress + "%");
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                ToastUtils.showToast("下载完成");
+            }
+
+            @Override
+            public void onFailure(String message, Throwable error) {
+                ToastUtils.showToast(message);
+            }
+        });
+    }
+
+    @Override
+    public void onFailure(String message, Throwable error) {
+        Log.w("UpgradeCallback", "upgrade check failed: " + message);
+    }
+}
