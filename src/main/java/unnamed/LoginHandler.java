@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import android.content.Intent;
 
 /** Opens the conference (WebContainerActivity) after a login or join, with the result and the entries as params. */
 public class LoginHandler {
