@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.weldenor.conferencesystem.DHNavigator;
 
 /** Opens the conference (WebContainerActivity) after a login or join, with the result and the entries as params. */
 public class LoginHandler {
@@ -29,8 +29,6 @@ public class LoginHandler {
     }
 
     private void open(JsonObject params) {
-        // INTERIM until the conference app compiles: DHNavigator.INSTANCE.navigateWebContainer(context, params.toString());
-        context.startActivity(new Intent().setClassName(context, "com.weldenor.conferencesystem.WebContainerActivity")
-                .putExtra("extra_params", params.toString()));
+        DHNavigator.INSTANCE.navigateWebContainer(context, params.toString());
     }
 }
