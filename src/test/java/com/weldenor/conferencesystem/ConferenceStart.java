@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.weldenor.browser.WebInterface;
+import com.weldenor.browser.platform.Board;
 import com.weldenor.conferencesystem.permission.PermissionsActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The conference app's start (README, section Start), not part of the default test run:
- * {@code mvn -q test -Dtest=ConferenceStart -Drpc=FILE}. Starts the app as Android would, allows
+ * {@code mvn -q test -Dtest=ConferenceStart -Drpc=FILE [-Dboard=NAME]}, NAME a {@link Board} (PHONE when
+ * not given). Presents the host as that board, starts the app as Android would, allows
  * its permissions, prints the page's URL, then plays the page: each line of FILE (one JSON-RPC
  * request) goes to window.android.jsonrpc_send; each reply and each event pushed to the page is
  * printed.
@@ -41,6 +43,9 @@ public class ConferenceStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The board the app runs on, presented before the app starts.
+        Board board = Board.valueOf(System.getProperty("board", "PHONE"));
+        board.present(Paths.get("target", "system").toFile());
         WebContainerActivity activity = Robolectric.buildActivity(WebContainerActivity.class,
                 new Intent(app, WebContainerActivity.class)).setup().get();
         ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
@@ -53,8 +58,11 @@ public class ConferenceStart {
             shadowOf(activity).receiveResult(ask.intent, shadowOf(gate).getResultCode(), null);
         }
         web = shadowOf(activity.mWebLayout.getWebView());
-        System.out.println("page: " + web.getLastLoadedUrl());
         lastScript = web.getLastEvaluatedJavascript();
+        if (web.getLastLoadedUrl() == null) {
+            runMoment();   // the LangGuo TV loads its page once its camera is set up
+        }
+        System.out.println("board: " + board + ", page: " + web.getLastLoadedUrl());
         WebInterface page = (WebInterface) web.getJavascriptInterface("android");
         for (String line : Files.readAllLines(Paths.get(System.getProperty("rpc")), StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty()) {

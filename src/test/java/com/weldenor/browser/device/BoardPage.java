@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.hardware.Camera;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -32,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -62,13 +60,11 @@ public abstract class BoardPage {
         open();
     }
 
-    /** The host as the board presents itself, with its two cameras. */
+    /** The host as the board presents itself. */
     protected void present(Board board) throws Exception {
         ShadowRakNetJni.reset();
         ShadowWeldenorJni.reset();
         ShadowWeldenorJni.to3519.clear();
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
         board.present(system.getRoot());
     }
 

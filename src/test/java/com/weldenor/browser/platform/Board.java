@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.hardware.Camera;
 
 import com.weldenor.langguo.DeviceType;
 import com.weldenor.sdk.ShadowWeldenorJni;
@@ -12,6 +13,7 @@ import com.weldenor.sdk.impl.SystemImpl;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,8 +42,10 @@ public enum Board {
         this.productId = productId;
     }
 
-    /** Presents this board; Platform detects it on its next query. */
+    /** Presents this board, with two cameras; Platform detects it on its next query. */
     public void present(File system) throws IOException {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
         Platform.PLATFORM = Platform.PLATFORM_UNKNOWN;
         Platform.HISI_MARKER = marker(system, "bin/hitryservice", productId != 0);
         Platform.WHD_MARKER = marker(system, "vendor/start_sonia.sh", this == TS1500_WHD);
