@@ -111,8 +111,12 @@ public abstract class BoardPage {
         return (Conference_Android) activity.mWebLayout.mConference;
     }
 
+    protected MediaProxy proxy() {
+        return ((Media) page.mHashMap.get("media")).mediaInner;
+    }
+
     protected HiStreamLayout layout() {
-        return ((Media) page.mHashMap.get("media")).mediaInner.mHiStreamLayout;
+        return proxy().mHiStreamLayout;
     }
 
     /** The params of the event last pushed to the page, which is method. */

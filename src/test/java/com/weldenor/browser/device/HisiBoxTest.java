@@ -9,6 +9,7 @@ import com.weldenor.browser.platform.Board;
 import com.weldenor.browser.platform.Platform;
 import com.weldenor.conferencesystem.Settings.VideoConfigHelper;
 import com.weldenor.media.capture.VideoCaptureHISI;
+import com.weldenor.media.device.Conference_HISI;
 import com.weldenor.media.decoder.VideoDecoderAndroid3519A;
 import com.weldenor.media.decoder.VideoDecoderAndroidSyncYuv;
 import com.weldenor.media.encoder.VideoEncoderHISI;
@@ -33,12 +34,15 @@ public class HisiBoxTest extends BoardPage {
 
     @Test
     public void ts2000UploadsTheCameraThroughTheDeviceEncoderAndSwitchesCameras() throws Exception {
-        // The box's image settings, read by the app at its start.
-        VideoControlImpl.getInstance().sendMsg("{\"method\":\"configManager.setConfig\",\"params\":{\"name\":"
-                + "\"VideoColor\",\"table\":[[{\"Brightness\":70}]]}}", null);
         try {
-            start(Board.TS2000);
+            present(Board.TS2000);
+            // The box's image settings, read by the app at its start.
+            VideoControlImpl.getInstance().sendMsg("{\"method\":\"configManager.setConfig\",\"params\":{\"name\":"
+                    + "\"VideoColor\",\"table\":[[{\"Brightness\":70}]]}}", null);
+            open();
             assertTrue(Platform.isTS2000());
+            assertEquals(MediaProxy_HISI3798.class, proxy().getClass());
+            assertEquals(Conference_HISI.class, conference().getClass());
             waitFor(() -> VideoConfigHelper.getInstance().getBrightness() == 70);
             assertEquals(70, call("settings.camera.getLightness", null).getInt("result"));
             assertEquals(1, ShadowWeldenorJni.aiAuto);
@@ -51,6 +55,8 @@ public class HisiBoxTest extends BoardPage {
             assertEquals(0x65, relayed.get(0)[4]);   // the box's encoder starts with an I-frame
             VideoOutputStream stream = conference().getConfOutputStream(0);
             assertEquals(0, ((VideoEncoderHISI) stream.getOutputStream(7).mEncoder).getChannel());
+            call("x.y.media.upVideo", new JSONObject("{mid:8,bitrate:300,type:0}"));
+            assertEquals(2, ((VideoEncoderHISI) stream.getOutputStream(8).mEncoder).getChannel());
 
             // The page makes the sub camera the main one: the stream takes a box capture of it.
             assertEquals(0, call("x.y.camera.setMainCamera", new JSONObject("{cameraId:1}")).length());
@@ -107,6 +113,7 @@ public class HisiBoxTest extends BoardPage {
     public void multiScreenBindsTheExtraScreensCameraAndSendsRemoteVideoToTheBox() throws Exception {
         start(Board.TS4000);
         assertTrue(Platform.isTS4000());
+        assertEquals(MediaProxy_MultiScreen.class, proxy().getClass());
         assertEquals(0, ShadowWeldenorJni.aiAuto);
 
         // A window on the main screen is a view; one on screen 1 is the box's video output.
@@ -146,12 +153,21 @@ public class HisiBoxTest extends BoardPage {
     public void ts1500OffloadsRemoteVideoToThe3519aAndPassesItsIFrameRequests() throws Exception {
         start(Board.TS1500);
         assertTrue(Platform.isTS1500());
+        assertEquals(MediaProxy_MultiScreen_3519A.class, proxy().getClass());
         assertEquals(1, call("x.y.camera.getDeviceList", null).getJSONArray("result").length());
         assertNull(ShadowWeldenorJni.viFormat);
         call("x.y.media.setCookie", "cookie");
+        // A 4K upload takes the box's one 4K channel; a second 4K one is refused, a 1080p one is not.
+        call("x.y.media.upVideo", new JSONObject("{mid:7,bitrate:5000,type:0}"));
+        call("x.y.media.upVideo", new JSONObject("{mid:8,bitrate:5000,type:0}"));
+        call("x.y.media.upVideo", new JSONObject("{mid:10,bitrate:1000,type:0}"));
+        VideoOutputStream stream = conference().getConfOutputStream(0);
+        assertEquals(3, ((VideoEncoderHISI) stream.getOutputStream(7).mEncoder).getChannel());
+        assertNull(stream.getOutputStream(8));
+        assertEquals(0, ((VideoEncoderHISI) stream.getOutputStream(10).mEncoder).getChannel());
+
         call("x.y.media.playVideo", new JSONObject().put("rect", rect(1)).put("mid", 9));
         assertTrue(conference().getConfInputStream(9).mDecoder instanceof VideoDecoderAndroid3519A);
-
         byte[] frame = sendRemote(9, IDR);
         waitFor(() -> ShadowWeldenorJni.to3519.size() == 1);
         assertEquals(new String(frame), new String(ShadowWeldenorJni.to3519.get(0)));

@@ -23,6 +23,7 @@ import com.weldenor.langguo.DeviceType;
 import com.weldenor.media.capture.VideoCaptureAndroid;
 import com.weldenor.media.capture.VideoCaptureLG;
 import com.weldenor.media.config.StreamConfigTV;
+import com.weldenor.media.device.Conference_LG;
 import com.weldenor.media.encoder.VideoEncoderIPC;
 import com.weldenor.media.stream.VideoOutputStream;
 import com.weldenor.media.ui.HiTextureView;
@@ -46,6 +47,7 @@ public class TvBoardTest extends BoardPage {
         start(Board.TV);
         assertTrue(Platform.isTV());
         assertFalse(Platform.isLangGuo());
+        assertEquals(MediaProxy_TV.class, proxy().getClass());
         assertEquals(Constant.ServerConfig.TV_LOCAL_URL, web.getLastLoadedUrl());
         assertTrue(conference().getConfig().mStreamConfig instanceof StreamConfigTV);
         assertEquals(1, call("x.y.camera.getDeviceList", null).getJSONArray("result").length());
@@ -65,6 +67,8 @@ public class TvBoardTest extends BoardPage {
     public void langguoSetsUpItsCameraBeforeThePageThenUploadsCameraAndScreen() throws Exception {
         start(Board.LANGGUO);
         assertTrue(Platform.isLangGuo());
+        assertEquals(MediaProxy_TV_LG.class, proxy().getClass());
+        assertEquals(Conference_LG.class, conference().getClass());
         // The page loads once the camera is logged in and its encoder and overlays are set up.
         waitFor(() -> web.getLastLoadedUrl() != null);
         assertEquals(Constant.ServerConfig.TV_LOCAL_URL, web.getLastLoadedUrl());

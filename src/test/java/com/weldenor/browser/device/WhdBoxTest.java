@@ -32,6 +32,7 @@ public class WhdBoxTest extends BoardPage {
     public void sixMenuPressesWithinFiveSecondsOpenTheSystemSettings() throws Exception {
         start(Board.TS1500_WHD);
         assertTrue(Platform.isTS1500WHD());
+        assertEquals(MediaProxy_TS1500_WHD.class, proxy().getClass());
         menu(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         menu(1);
