@@ -12,6 +12,7 @@ import com.weldenor.browser.data.Version;
 import com.weldenor.browser.data.VersionMode;
 import com.weldenor.browser.platform.Platform;
 import com.weldenor.sdk.Weldenor;
+import com.weldenor.sdk.impl.SystemImpl;
 
 import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
@@ -160,7 +161,7 @@ public class HiInfo {
         String info = null;
         if (Platform.isHISI3798()) {
             try {
-                FileInputStream fis = new FileInputStream("/system/lib/modules/version.json");
+                FileInputStream fis = new FileInputStream(SystemImpl.VERSION_FILE);
                 // available() is taken as the whole file size and a single read is assumed to fill
                 // the buffer; this holds for a small local file.
                 int len = fis.available();
