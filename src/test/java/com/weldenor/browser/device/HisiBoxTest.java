@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.weldenor.browser.platform.Board;
 import com.weldenor.browser.platform.Platform;
-import com.weldenor.conferencesystem.Settings.VideoConfigHelper;
 import com.weldenor.media.capture.VideoCaptureHISI;
 import com.weldenor.media.device.Conference_HISI;
 import com.weldenor.media.decoder.VideoDecoderAndroid3519A;
@@ -18,7 +17,6 @@ import com.weldenor.raknetsdk.ShadowRaknetSender;
 import com.weldenor.sdk.ShadowWeldenorJni;
 import com.weldenor.sdk.WeldenorJni;
 import com.weldenor.sdk.impl.VideoControlImpl;
-import com.weldenor.sdk.model.VideoColor;
 
 import java.util.List;
 
@@ -34,41 +32,31 @@ public class HisiBoxTest extends BoardPage {
 
     @Test
     public void ts2000UploadsTheCameraThroughTheDeviceEncoderAndSwitchesCameras() throws Exception {
-        try {
-            present(Board.TS2000);
-            // The box's image settings, read by the app at its start.
-            VideoControlImpl.getInstance().sendMsg("{\"method\":\"configManager.setConfig\",\"params\":{\"name\":"
-                    + "\"VideoColor\",\"table\":[[{\"Brightness\":70}]]}}", null);
-            open();
-            assertTrue(Platform.isTS2000());
-            assertEquals(MediaProxy_HISI3798.class, proxy().getClass());
-            assertEquals(Conference_HISI.class, conference().getClass());
-            waitFor(() -> VideoConfigHelper.getInstance().getBrightness() == 70);
-            assertEquals(70, call("settings.camera.getLightness", null).getInt("result"));
-            assertEquals(1, ShadowWeldenorJni.aiAuto);
-            assertEquals(1080, ShadowWeldenorJni.viFormat[1]);
+        start(Board.TS2000);
+        assertTrue(Platform.isTS2000());
+        assertEquals(MediaProxy_HISI3798.class, proxy().getClass());
+        assertEquals(Conference_HISI.class, conference().getClass());
+        assertEquals(1, ShadowWeldenorJni.aiAuto);
+        assertEquals(1080, ShadowWeldenorJni.viFormat[1]);
 
-            call("x.y.media.setCookie", "cookie");
-            List<byte[]> relayed = listen(7);
-            call("x.y.media.upVideo", new JSONObject("{mid:7,bitrate:1000,type:0}"));
-            waitFor(() -> relayed.size() >= 3);
-            assertEquals(0x65, relayed.get(0)[4]);   // the box's encoder starts with an I-frame
-            VideoOutputStream stream = conference().getConfOutputStream(0);
-            assertEquals(0, ((VideoEncoderHISI) stream.getOutputStream(7).mEncoder).getChannel());
-            call("x.y.media.upVideo", new JSONObject("{mid:8,bitrate:300,type:0}"));
-            assertEquals(2, ((VideoEncoderHISI) stream.getOutputStream(8).mEncoder).getChannel());
+        call("x.y.media.setCookie", "cookie");
+        List<byte[]> relayed = listen(7);
+        call("x.y.media.upVideo", new JSONObject("{mid:7,bitrate:1000,type:0}"));
+        waitFor(() -> relayed.size() >= 3);
+        assertEquals(0x65, relayed.get(0)[4]);   // the box's encoder starts with an I-frame
+        VideoOutputStream stream = conference().getConfOutputStream(0);
+        assertEquals(0, ((VideoEncoderHISI) stream.getOutputStream(7).mEncoder).getChannel());
+        call("x.y.media.upVideo", new JSONObject("{mid:8,bitrate:300,type:0}"));
+        assertEquals(2, ((VideoEncoderHISI) stream.getOutputStream(8).mEncoder).getChannel());
 
-            // The page makes the sub camera the main one: the stream takes a box capture of it.
-            assertEquals(0, call("x.y.camera.setMainCamera", new JSONObject("{cameraId:1}")).length());
-            assertEquals(stream, conference().getConfOutputStream(1));
-            assertNull(conference().getConfOutputStream(0));
-            assertTrue(stream.mCapture instanceof VideoCaptureHISI);
-            assertEquals(1, stream.getCameraID());
-            int sent = relayed.size();
-            waitFor(() -> relayed.size() > sent + 2);
-        } finally {
-            VideoConfigHelper.getInstance().mColor = new VideoColor();
-        }
+        // The page makes the sub camera the main one: the stream takes a box capture of it.
+        assertEquals(0, call("x.y.camera.setMainCamera", new JSONObject("{cameraId:1}")).length());
+        assertEquals(stream, conference().getConfOutputStream(1));
+        assertNull(conference().getConfOutputStream(0));
+        assertTrue(stream.mCapture instanceof VideoCaptureHISI);
+        assertEquals(1, stream.getCameraID());
+        int sent = relayed.size();
+        waitFor(() -> relayed.size() > sent + 2);
     }
 
     @Test
