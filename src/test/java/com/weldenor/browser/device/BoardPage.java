@@ -99,7 +99,7 @@ public abstract class BoardPage {
 
     protected JSONObject call(String method, Object params) throws Exception {
         String reply = page.jsonrpc_send(new JSONObject().put("method", method).put("params", params).toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return new JSONObject(reply);
     }
 

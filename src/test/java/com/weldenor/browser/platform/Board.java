@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.hardware.Camera;
 
+import com.weldenor.browser.BrowserApplication;
 import com.weldenor.langguo.DeviceType;
 import com.weldenor.sdk.ShadowWeldenorJni;
 import com.weldenor.sdk.impl.SystemImpl;
@@ -80,6 +81,7 @@ public enum Board {
     /** Back to the host as it is (a phone), for the next test in this process. */
     public static void restore() {
         Platform.PLATFORM = Platform.PLATFORM_UNKNOWN;
+        BrowserApplication.MODE_TYPE = Configuration.UI_MODE_TYPE_UNDEFINED;
         Platform.HISI_MARKER = "/system/bin/hitryservice";
         Platform.WHD_MARKER = "/system/vendor/start_sonia.sh";
         DeviceType.answer = 0;
