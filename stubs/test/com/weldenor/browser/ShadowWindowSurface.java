@@ -1,0 +1,38 @@
+package com.weldenor.browser;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * Stand-in for the device's window system behind a SurfaceView (a Robolectric shadow, given to a
+ * test with @Config(shadows = ...)): the view's holder has a valid surface, as a shown video window
+ * on a device has. Robolectric's own holder has none.
+ */
+@Implements(SurfaceView.class)
+public class ShadowWindowSurface extends ShadowSurfaceView {
+    private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+        private final Surface surface = new Surface(new SurfaceTexture(0));
+
+        @Override
+        public Surface getSurface() {
+            return surface;
+        }
+    };
+
+    @Implementation
+    @Override
+    protected SurfaceHolder getHolder() {
+        return holder;
+    }
+
+    @Override
+    public FakeSurfaceHolder getFakeSurfaceHolder() {
+        return holder;
+    }
+}
