@@ -77,6 +77,7 @@ public class Updater {
             mDownloader = new Downloader(src, path, new Downloader.DownLoadListener() {
                 @Override
                 public void onFinish(boolean e) {
+                    mDownloader = null;   // this download is over: the next update may start
                     if (mCallback != null) {
                         if (mCallback.onFinish(e)) {
                             if (e) {
@@ -139,6 +140,7 @@ public class Updater {
 
                 @Override
                 public void onFinish(boolean e) {
+                    mDownloader = null;   // this download is over: the next update may start
                     if (mCallback != null) {
                         if (mCallback.onFinish(e)) {
                             if (e) {
@@ -251,6 +253,7 @@ public class Updater {
 
                 @Override
                 public void onFinish(boolean e) {
+                    mDownloader = null;   // this download is over: the next update may start
                     if (!Platform.isTV() && notification != null) {
                         notificationManager.cancel(NOTIFICATION_ID);
                     }
