@@ -10,9 +10,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Stand-in for the device's window system behind a SurfaceView (a Robolectric shadow, given to a
- * test with @Config(shadows = ...)): the view's holder has a valid surface, as a shown video window
- * on a device has. Robolectric's own holder has none.
+ * Stand-in for the device's window system behind a SurfaceView (a Robolectric shadow): the view's
+ * holder has a valid surface, as a shown video window on a device has. Robolectric's own holder has
+ * none, so a camera preview or a decoder on a SurfaceView would never start.
  */
 @Implements(SurfaceView.class)
 public class ShadowWindowSurface extends ShadowSurfaceView {

@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 
 import com.weldenor.browser.PageHarness;
 import com.weldenor.browser.R;
-import com.weldenor.browser.ShadowWindowSurface;
 import com.weldenor.browser.ui.HiWebLayout;
 import com.weldenor.media.capture.VideoCaptureAndroid;
 import com.weldenor.media.decoder.VideoDecoderAndroidSync;
@@ -57,7 +56,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -66,7 +64,6 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The page's media.* calls on the phone, through window.android.jsonrpc_send. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWindowSurface.class)
 public class MediaModuleTest {
     private static final Duration MOMENT = Duration.ofMillis(10);
     private static final byte[] IDR = {0, 0, 0, 1, 0x65, 42};
