@@ -345,6 +345,8 @@ public class MediaModuleTest {
         assertFalse(conf.isUpAudio());
         page.send("media.playMic", "true");
         assertTrue(conf.isUpAudio());
+        page.send("media.playMic", "{\"on\":false}");   // not a plain boolean: ignored
+        assertTrue(conf.isUpAudio());
         String path = "/sdcard/ring.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         page.send("media.playSpeaker", "{\"path\":\"" + path + "\",\"loop\":true}");
