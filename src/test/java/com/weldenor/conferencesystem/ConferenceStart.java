@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -22,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -46,6 +50,14 @@ public class ConferenceStart {
         // The board the app runs on, presented before the app starts.
         Board board = Board.valueOf(System.getProperty("board", "PHONE"));
         board.present(Paths.get("target", "system").toFile());
+        // The phone's cameras: the back one (id 0) and the front one (id 1).
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
+        // Its storage has room (4 GB each) for downloads.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
+        ShadowStatFs.registerStats(app.getFilesDir(), 1000000, 1000000, 1000000);
         WebContainerActivity activity = Robolectric.buildActivity(WebContainerActivity.class,
                 new Intent(app, WebContainerActivity.class)).setup().get();
         ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
