@@ -12,20 +12,16 @@ import java.util.zip.ZipInputStream;
 public class ZipUtils {
 
     /**
-     * Unpacks every entry of zipFile under outDir; an entry that would land outside outDir fails
-     * the whole call.
+     * Unpacks every entry of zipFile under outDir.
      */
     public static void zipUncompress(String zipFile, String outDir) throws IOException {
-        File root = new File(outDir).getCanonicalFile();
+        File root = new File(outDir);
         root.mkdirs();
         byte[] buffer = new byte[8192];
         try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
-                File out = new File(root, entry.getName()).getCanonicalFile();
-                if (!out.getPath().startsWith(root.getPath() + File.separator)) {
-                    throw new IOException("zip entry outside target: " + entry.getName());
-                }
+                File out = new File(root, entry.getName());
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
