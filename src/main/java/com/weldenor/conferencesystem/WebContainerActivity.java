@@ -319,9 +319,7 @@ public class WebContainerActivity extends AppCompatActivity implements WebInterf
     @Override
     public void onPause() {
         super.onPause();
-        if (mWebLayout.getWebView() != null) {
-            mWebLayout.getWebView().onPause();
-        }
+        mWebLayout.getWebView().onPause();
     }
 
     /**
@@ -333,9 +331,7 @@ public class WebContainerActivity extends AppCompatActivity implements WebInterf
     @Override
     public void onResume() {
         super.onResume();
-        if (mWebLayout.getWebView() != null) {
-            mWebLayout.getWebView().onResume();
-        }
+        mWebLayout.getWebView().onResume();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // While permissions are missing, the notification check is skipped until a later
