@@ -9,7 +9,6 @@ import android.content.Context;
  * P picture every 1000/fps ms until stopped. A picture carries its frame count, not an image.
  */
 public class StreamSocket {
-    public final Context context;
     public final int fps;
     public final StreamCallback callback;
     public boolean bPrepared;
@@ -17,7 +16,6 @@ public class StreamSocket {
     private Thread sender;
 
     public StreamSocket(Context context, int fps, StreamCallback callback) {
-        this.context = context;
         this.fps = fps;
         this.callback = callback;
     }

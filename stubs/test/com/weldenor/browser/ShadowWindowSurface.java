@@ -30,9 +30,4 @@ public class ShadowWindowSurface extends ShadowSurfaceView {
     protected SurfaceHolder getHolder() {
         return holder;
     }
-
-    @Override
-    public FakeSurfaceHolder getFakeSurfaceHolder() {
-        return holder;
-    }
 }
