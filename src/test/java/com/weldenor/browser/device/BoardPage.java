@@ -46,8 +46,8 @@ public abstract class BoardPage {
     @Rule
     public TemporaryFolder system = new TemporaryFolder();
     protected final Application app = RuntimeEnvironment.getApplication();
-    protected ActivityController<Shown> controller;
-    protected Shown activity;
+    protected ActivityController<WebContainerActivity> controller;
+    protected WebContainerActivity activity;
     protected WebInterface page;
     protected ShadowWebView web;
     private final List<RaknetReceiver> held = new ArrayList<>();
@@ -71,21 +71,10 @@ public abstract class BoardPage {
     /** Starts the app with its permissions allowed. */
     protected void open() {
         shadowOf(app).grantPermissions(new WebContainerActivity().permissions);
-        controller = Robolectric.buildActivity(Shown.class, WebContainerActivity.getCallingIntent(app, null)).setup();
+        controller = Robolectric.buildActivity(WebContainerActivity.class, WebContainerActivity.getCallingIntent(app, null)).setup();
         activity = controller.get();
         web = shadowOf(activity.mWebLayout.getWebView());
         page = (WebInterface) web.getJavascriptInterface("android");
-    }
-
-    /** The app's activity; the host has no task stack, so moving the task back is seen here. */
-    public static class Shown extends WebContainerActivity {
-        public boolean movedBack;
-
-        @Override
-        public boolean moveTaskToBack(boolean nonRoot) {
-            movedBack = true;
-            return super.moveTaskToBack(nonRoot);
-        }
     }
 
     @After

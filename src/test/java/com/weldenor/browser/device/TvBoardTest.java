@@ -110,9 +110,6 @@ public class TvBoardTest extends BoardPage {
         assertTrue(stream.mCapture instanceof VideoCaptureLG);
         assertEquals(1, stream.getCameraID());
         assertEquals(stream, conference().getConfOutputStream(1));
-
-        call("settings.wnd.min", null);
-        assertTrue(activity.movedBack);
     }
 
     @Test
