@@ -69,7 +69,8 @@ public class NetSDKLib {
     }
 
     /**
-     * Only the first call does any work; later calls log and return.
+     * Once Init has succeeded, later calls log and return; after a failed Init the next call tries
+     * again.
      */
     public synchronized void init() {
         if (mbInit) {
