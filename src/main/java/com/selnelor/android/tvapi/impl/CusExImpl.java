@@ -623,7 +623,7 @@ public class CusExImpl extends CusEx {
             return HI_FAILURE;
 
         Parcel p = Parcel.obtain();
-        // writeCommand puts the command id and keyType at the head of p and returns the reply
+        // obtainParcel puts the command id and keyType at the head of p and returns the reply
         // parcel, so the key bytes must be appended after this call and not before it.
         Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_SET_HDCP_KEY, keyType);
 
@@ -647,7 +647,7 @@ public class CusExImpl extends CusEx {
         byte[] hdcpKey = null;
 
         Parcel p = Parcel.obtain();
-        // The same writeCommand framing as the setter is used: command id, then keyType. The reply
+        // The same obtainParcel framing as the setter is used: command id, then keyType. The reply
         // carries one int per key byte.
         Parcel reply = CommandParcel.obtainParcel(p, CMD_ID_EX_CUS_GET_HDCP_KEY, keyType);
 

@@ -206,8 +206,8 @@ public class FactoryImpl extends Factory{
     @Override
     public ADCCalibrationInfo getADCGainOffset(int InputSrc) {
         Parcel data = Parcel.obtain();
-        // The reply parcel comes from prepareCommand, so both parcels must be recycled afterwards,
-        // which logAndRecycle does.
+        // The reply parcel comes from obtainParcel, so both parcels must be recycled afterwards,
+        // which logAppendAndRecycle does.
         Parcel reply = CommandParcel.obtainParcel(data, 36866, InputSrc);
         int ret = HitvManager.getInstance().invoke(data, reply);
         ADCCalibrationInfo ai = new ADCCalibrationInfo();
