@@ -31,7 +31,6 @@ public class LoginBinding extends ViewDataBinding {
     private LoginActivity activity;
 
     public LoginBinding(View root) {
-        super(root);
         this.root = root;
         versionText = root.findViewById(R.id.version_text);
         agreementText = root.findViewById(R.id.agreement_text);

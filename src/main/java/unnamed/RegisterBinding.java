@@ -21,7 +21,6 @@ public class RegisterBinding extends ViewDataBinding {
     private RegisterActivity activity;
 
     public RegisterBinding(View root) {
-        super(root);
         editText = root.findViewById(R.id.edit_text);
         codeText = root.findViewById(R.id.code_text);
         passwordText = root.findViewById(R.id.password_text);

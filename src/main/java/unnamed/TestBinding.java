@@ -16,7 +16,6 @@ public class TestBinding extends ViewDataBinding {
     private TestViewModel viewModel;
 
     public TestBinding(View root) {
-        super(root);
         tabLayout = root.findViewById(R.id.tab_layout);
         viewPager = root.findViewById(R.id.view_pager);
     }

@@ -1,29 +1,11 @@
 package androidx.databinding;
 
-import android.view.View;
-
-import androidx.lifecycle.LifecycleOwner;
-
 /**
  * Stand-in for androidx.databinding's ViewDataBinding (databinding-runtime is not served and no binding compiler runs
  * here): the base of the hand-written bindings, with the members they and their callers use. Bindings are applied
  * at once when a variable changes.
  */
 public abstract class ViewDataBinding {
-    private final View root;
-    protected LifecycleOwner lifecycleOwner;
-
-    protected ViewDataBinding(View root) {
-        this.root = root;
-    }
-
-    public View getRoot() {
-        return root;
-    }
-
-    public void setLifecycleOwner(LifecycleOwner owner) {
-        lifecycleOwner = owner;
-    }
 
     /** Sets the variable with the given BR id; false when the layout has no such variable. */
     public abstract boolean setVariable(int variableId, Object value);
