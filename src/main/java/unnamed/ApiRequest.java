@@ -15,16 +15,8 @@ public class ApiRequest<T> {
         this.method = method;
     }
 
-    public T getParams() {
-        return params;
-    }
-
     public void setParams(T params) {
         this.params = params;
-    }
-
-    public String getSign() {
-        return sign;
     }
 
     public void setSign(String sign) {
