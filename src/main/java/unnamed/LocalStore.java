@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.JsonParseException;
-
 /** Key-value store of the app (shared preferences): strings as they are, other values as JSON. */
 public final class LocalStore {
     private static SharedPreferences prefs;
@@ -17,18 +15,10 @@ public final class LocalStore {
         return prefs.getString(key, null);
     }
 
-    /** The value under key, read as def's class; def when there is none or it cannot be read. */
+    /** The value under key, read as def's class; def when there is none. */
     public static Object get(String key, Object def) {
         String json = getString(key);
-        if (json == null || def == null) {
-            return def;
-        }
-        try {
-            Object value = JsonUtils.fromJson(json, def.getClass());
-            return value == null ? def : value;
-        } catch (JsonParseException e) {
-            return def;
-        }
+        return json == null ? def : JsonUtils.fromJson(json, def.getClass());
     }
 
     public static void put(String key, Object value) {
