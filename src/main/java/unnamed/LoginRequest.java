@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Field keys come from FieldName, and clientType defaults to mobile.
+ * Field keys come from SerializedName, and clientType defaults to mobile.
  */
 public class LoginRequest  {
 
