@@ -27,6 +27,7 @@ import com.weldenor.browser.R;
 import com.weldenor.browser.ui.HiWebLayout;
 import com.weldenor.media.capture.VideoCaptureAndroid;
 import com.weldenor.media.decoder.VideoDecoderAndroidSync;
+import com.weldenor.media.device.ConferenceAndroidTest;
 import com.weldenor.media.device.Conference_Android;
 import com.weldenor.media.encoder.VideoEncoderBase;
 import com.weldenor.media.encoder.VideoEncoderScreen;
@@ -82,16 +83,7 @@ public class MediaModuleTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
         ShadowMediaCodec.clearCodecs();
-        // A stand-in H.264 encoder: an IDR NAL for the first picture, P NALs after it.
-        final int[] count = {0};
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(640 * 480 * 2, 1024,
-                (in, out) -> out.put(new byte[]{0, 0, 0, 1, (byte) (count[0]++ == 0 ? 0x65 : 0x41), in.get(0)})));
-        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> {
-            byte[] b = new byte[in.remaining()];
-            in.get(b);
-            decoded.add(b);
-            out.put(b);
-        }));
+        ConferenceAndroidTest.installStandInCodecs(decoded);
         page = new PageHarness();
         layout = page.activity.mWebLayout.findViewById(R.id.stream_layout);
         conf = (Conference_Android) page.activity.mWebLayout.mConference;

@@ -72,16 +72,7 @@ public class ConferenceAndroidTest {
         ShadowRakNetJni.reset();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowMediaCodec.clearCodecs();
-        // A stand-in H.264 encoder: an IDR NAL for the first picture, P NALs after it.
-        final int[] count = {0};
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(640 * 480 * 2, 1024,
-                (in, out) -> out.put(new byte[]{0, 0, 0, 1, (byte) (count[0]++ == 0 ? 0x65 : 0x41), in.get(0)})));
-        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> {
-            byte[] b = new byte[in.remaining()];
-            in.get(b);
-            decoded.add(b);
-            out.put(b);
-        }));
+        installStandInCodecs(decoded);
         conf = new Conference_Android(RuntimeEnvironment.getApplication());
         conf.setIConferenceCb(new IConferenceCb() {
             @Override
@@ -422,5 +413,18 @@ public class ConferenceAndroidTest {
         assertEquals(-1, ShadowVoeJni.decodedBytes(0));
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(-1, RakNet.destroy());
+    }
+
+    /** Stand-in H.264 codecs: an IDR NAL for the first picture, P NALs after it; the decoder keeps what it is fed. */
+    public static void installStandInCodecs(List<byte[]> decoded) {
+        final int[] count = {0};
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(640 * 480 * 2, 1024,
+                (in, out) -> out.put(new byte[]{0, 0, 0, 1, (byte) (count[0]++ == 0 ? 0x65 : 0x41), in.get(0)})));
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> {
+            byte[] b = new byte[in.remaining()];
+            in.get(b);
+            decoded.add(b);
+            out.put(b);
+        }));
     }
 }
