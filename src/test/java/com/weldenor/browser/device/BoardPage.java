@@ -23,6 +23,7 @@ import com.weldenor.raknetsdk.RaknetSender;
 import com.weldenor.raknetsdk.ShadowRakNetJni;
 import com.weldenor.sdk.ShadowWeldenorJni;
 import com.weldenor.sdk.impl.VideoControlImpl;
+import com.weldenor.webrtcvoe.ShadowVoeJni;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -82,6 +83,10 @@ public abstract class BoardPage {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // The app leaves its streams running when it closes; stop the box's and the relay's threads.
+        ShadowWeldenorJni.reset();
+        ShadowVoeJni.reset();
+        ShadowRakNetJni.reset();
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance().mDefaultHandler);
         Board.restore();
     }
