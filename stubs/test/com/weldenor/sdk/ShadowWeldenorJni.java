@@ -37,7 +37,8 @@ public class ShadowWeldenorJni {
     public static int boundVI = -1;
     public static int[] ptz = new int[2];
     public static float zoom;
-    static final Map<String, JsonElement> configs = new HashMap<>();
+    /** The camera's configuration sections by name; a test removes one the box should lack. */
+    public static final Map<String, JsonElement> configs = new HashMap<>();
     static JsonElement audioFormat;
     static final Map<Integer, Thread> encoders = new ConcurrentHashMap<>();
     static final Set<Integer> forceI = ConcurrentHashMap.newKeySet();
@@ -73,7 +74,25 @@ public class ShadowWeldenorJni {
         encode.addProperty("name", "Encode");
         encode.add("table", table);
         configs.put("Encode", encode);
+        // The camera's image sections, as a box just switched on answers them.
+        section("VideoColor", "[[{\"Brightness\":50,\"Contrast\":50,\"Saturation\":50,\"Hue\":50,\"Gamma\":50,"
+                + "\"ChromaSuppress\":50,\"Style\":0}]]");
+        section("VideoInDenoise", "[[{\"2DLevel\":50,\"3DLevel\":50,\"3DType\":\"Auto\"}]]");
+        section("VideoInExposure", "[[{\"AntiFlicker\":0,\"Backlight\":0,\"Gain\":50,\"GainMax\":100}]]");
+        section("VideoInFocus", "[[{\"Mode\":2,\"Sensitivity\":1,\"FocusLimit\":1000,\"FocusFarLimit\":1000,"
+                + "\"FocusLimitSelectMode\":\"Auto\"}]]");
+        section("VideoInOptions", "[{\"Rotate\":0,\"Flip\":false,\"Mirror\":false}]");
+        section("VideoInSharpness", "[[{\"Level\":50}]]");
+        section("VideoInWhiteBalance", "[[{\"GainRed\":50,\"GainBlue\":50,\"Mode\":\"Auto\"}]]");
+        section("VideoWidget", "[{\"CustomTitle\":[{\"TextAlign\":0,\"Text\":\"\",\"Rect\":[0,0],\"Enable\":0}]}]");
         audioFormat = JsonParser.parseString("{\"sampleRate\":48000,\"sampleDepth\":16}");
+    }
+
+    private static void section(String name, String table) {
+        JsonObject section = new JsonObject();
+        section.addProperty("name", name);
+        section.add("table", JsonParser.parseString(table));
+        configs.put(name, section);
     }
 
     /** The HDMI source is plugged in (1) or out (0); the box reports it as a VIDEO state. */

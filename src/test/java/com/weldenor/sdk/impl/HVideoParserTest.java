@@ -80,6 +80,7 @@ public class HVideoParserTest {
 
     @Test
     public void sectionTheCameraLacksGivesNull() throws Exception {
+        ShadowWeldenorJni.configs.remove("VideoInFocus");
         Reply<VideoInFocus> focus = new Reply<>();
         parser.getVideoInFocus(focus);
         assertNull(focus.get());

@@ -144,6 +144,7 @@ public class SettingsModulesTest {
     @Test
     public void cameraRequestsOutOfRangeOrForAnUnloadedSectionChangeNothing() throws Exception {
         box("VideoInFocus", "[[{\"Mode\":2,\"FocusFarLimit\":3000,\"FocusLimitSelectMode\":\"Auto\"}]]");
+        ShadowWeldenorJni.configs.remove("VideoColor");
         VideoConfigHelper.getInstance().mColor = new VideoColor();
         start(Platform.PLATFORM_TS3000, true);
         ask(HVideoParser.getInstance()::getVideoInFocus);
@@ -221,7 +222,6 @@ public class SettingsModulesTest {
 
     @Test
     public void generalInversionAndSystemSettings() throws Exception {
-        box("VideoInOptions", "[{\"Rotate\":0,\"Flip\":false,\"Mirror\":false}]");
         start(Platform.PLATFORM_TS3000, true);
         ask(HVideoParser.getInstance()::getVideoInOption);
         assertEquals(0, get("general.getInversion"));
