@@ -8,22 +8,42 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiClient;
 
-/** The meeting client under Robolectric (MyApp as the application) against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MyApp.class)
+/** The meeting client under Robolectric, under its own manifest (application MyApp), against the stand-in server. */
+@RunWith(MeetingTestBase.MeetingRunner.class)
 public abstract class MeetingTestBase {
+    /**
+     * Robolectric with the meeting client's manifest (src/main/meeting) and its resource package (target/meeting.ap_,
+     * built by pom.xml's aapt step) in place of the conference app's: test_config.properties names both.
+     */
+    public static class MeetingRunner extends RobolectricTestRunner {
+        public MeetingRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Properties getBuildSystemApiProperties() {
+            Properties properties = new Properties();
+            properties.putAll(super.getBuildSystemApiProperties());
+            properties.setProperty("android_merged_manifest", properties.getProperty("meeting_merged_manifest"));
+            properties.setProperty("android_resource_apk", properties.getProperty("meeting_resource_apk"));
+            properties.setProperty("android_custom_package", properties.getProperty("meeting_custom_package"));
+            return properties;
+        }
+    }
+
     /** The client logs each call's bodies (MyApp sets debug); kept out of the test output. */
     private static final java.util.logging.Logger OKHTTP_LOG = java.util.logging.Logger.getLogger("okhttp3");
     protected MeetingServer server = new MeetingServer();

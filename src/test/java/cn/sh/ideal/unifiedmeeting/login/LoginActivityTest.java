@@ -160,6 +160,8 @@ public class LoginActivityTest extends MeetingTestBase {
     public void deepLinkFillsTheFormThenJoinsWhenItComesAgain() {
         server.meetings.add("654321");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("unifiedmeeting://join?confId=654321&confPwd=pw&nickname=Carol"));
+        assertEquals(LoginActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, link).setup();
         LoginActivity activity = controller.get();
         assertEquals("654321", activity.binding.meetingNumber.getText().toString());
