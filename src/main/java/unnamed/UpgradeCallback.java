@@ -7,12 +7,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.weldenor.browser.update.Updater;
 
 import java.io.File;
 
 /**
  * Answer of "check.upgrade": none (no data), or {versionName, url}, which is offered and, when accepted, downloaded
- * with ApiClient.downloadFile (url absolute or relative to the base URL).
+ * with ApiClient.downloadFile (url absolute or relative to the base URL) and handed to the package installer.
  */
 public class UpgradeCallback implements ResultCallback {
     private final Activity activity;
@@ -38,7 +39,7 @@ public class UpgradeCallback implements ResultCallback {
 
     private void download(String url) {
         ApiClient client = ApiClient.getInstance();
-        client.downloadFile(client.getConfig().baseUrl, url, new File(activity.getCacheDir(), "upgrade.apk"), new DownloadCallback() {
+        client.downloadFile(client.getConfig().baseUrl, url, new File(activity.getExternalCacheDir(), "upgrade.apk"), new DownloadCallback() {
             @Override
             public void onProgress(int progress) {
                 Log.d("UpgradeCallback", "download " + progress + "%");
@@ -46,7 +47,7 @@ public class UpgradeCallback implements ResultCallback {
 
             @Override
             public void onSuccess(File file) {
-                ToastUtils.showToast("下载完成");
+                new Updater(activity).installApk(activity, file);
             }
 
             @Override

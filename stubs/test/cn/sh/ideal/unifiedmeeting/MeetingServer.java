@@ -41,7 +41,7 @@ public class MeetingServer extends Dispatcher {
     public final Map<String, byte[]> files = new HashMap<>();
     /** every request as received, decrypted, with "plain": whether it came unencrypted */
     public final List<JsonObject> requests = new CopyOnWriteArrayList<>();
-    /** answer of check.upgrade: null for none, else {versionName, url} */
+    /** the version it holds, null for none, else {versionCode, versionName, url}: offered to a lower versionCode */
     public volatile JsonObject upgrade;
     private final SecureRandom random = new SecureRandom();
     private volatile String key;
@@ -74,7 +74,8 @@ public class MeetingServer extends Dispatcher {
         String refused = null;
         switch (call.get("method").getAsString()) {
             case "check.upgrade":
-                data = upgrade;
+                boolean lower = upgrade != null && params.get("versionCode").getAsLong() < upgrade.get("versionCode").getAsLong();
+                data = lower ? upgrade : null;
                 break;
             case "auth.skey":
                 StringBuilder k = new StringBuilder();

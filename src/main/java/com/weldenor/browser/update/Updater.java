@@ -302,7 +302,7 @@ public class Updater {
         installApk(context, file);
     }
 
-    private void installApk(Context context, File file) {
+    public void installApk(Context context, File file) {
         Intent intent = new Intent();
         if (Platform.isHISI3798() || Platform.isTS1500WHD()) {
             intent.setAction("android.intent.action.weldenor.INSTALL");

@@ -9,16 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,10 +72,11 @@ public class LoginActivityTest extends MeetingTestBase {
     }
 
     @Test
-    public void offeredUpgradeIsDownloaded() {
+    public void offeredUpgradeIsDownloadedAndHandedToTheInstaller() {
         byte[] apk = new byte[20000];
         server.files.put("/files/app.apk", apk);
         server.upgrade = new JsonObject();
+        server.upgrade.addProperty("versionCode", 2);
         server.upgrade.addProperty("versionName", "2.0");
         server.upgrade.addProperty("url", "/files/app.apk");
 
@@ -84,8 +85,17 @@ public class LoginActivityTest extends MeetingTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertEquals("下载完成", awaitToast());
-        assertEquals(apk.length, new File(activity.getCacheDir(), "upgrade.apk").length());
+        Intent install = awaitStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("cn.sh.ideal.unifiedmeeting.dhFileProvider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the URI is the downloaded file's, served by the client's FileProvider
+        try (Cursor file = activity.getContentResolver().query(install.getData(), null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals("upgrade.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
