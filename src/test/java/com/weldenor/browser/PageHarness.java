@@ -89,9 +89,12 @@ public class PageHarness {
         }
     }
 
-    /** Runs the main looper (the app's threads run meanwhile) until an event named method arrives. */
+    /**
+     * Runs the main looper (the app's threads run meanwhile) until an event named method arrives (a
+     * minute at most: a network check runs iperf3 four times, 10 s each).
+     */
     public JSONObject await(String method) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         int seen = 0;
         while (System.currentTimeMillis() < end) {
             for (; seen < events.size(); seen++) {

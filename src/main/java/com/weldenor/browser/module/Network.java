@@ -22,6 +22,8 @@ import unnamed.CommandParcel;
  * to the page as a "notify.network.checkResult" event.
  */
 public class Network extends BaseModule {
+    // The board's iperf3; a setting, so that a run off the board can point it elsewhere.
+    public static String IPERF3 = "/system/lib/modules/hisi3798/iperf3";
 
     /**
      * Held weakly so a running check does not keep the page alive; the result is dropped if the
@@ -123,12 +125,12 @@ public class Network extends BaseModule {
 
                 // -u selects UDP and -b sets the target rate; -R reverses the direction so the
                 // server sends, which gives the down figure.
-                String cmdT = CommandParcel.appendIntAndString(CommandParcel.newBuilder("/system/lib/modules/hisi3798/iperf3 -J -u -c ").append(finalServerHost)
+                String cmdT = CommandParcel.appendIntAndString(CommandParcel.newBuilder(IPERF3).append(" -J -u -c ").append(finalServerHost)
                                            .append(" -p ").append(finalPort).append(" -b "), finalBandWidth, "K");
-                String cmdRT = CommandParcel.appendIntAndString(CommandParcel.newBuilder("/system/lib/modules/hisi3798/iperf3 -J -R -u -c ").append(finalServerHost)
+                String cmdRT = CommandParcel.appendIntAndString(CommandParcel.newBuilder(IPERF3).append(" -J -R -u -c ").append(finalServerHost)
                                             .append(" -p ").append(finalPort).append(" -l 1380 -b "), finalBandWidth, "K");
-                String tcpCmdT = CommandParcel.newBuilder("/system/lib/modules/hisi3798/iperf3 -J -c ").append(finalServerHost).append(" -p ").append(finalPort).toString();
-                String tcpCmdRT = CommandParcel.newBuilder("/system/lib/modules/hisi3798/iperf3 -J -R -c ").append(finalServerHost).append(" -p ").append(finalPort).toString();
+                String tcpCmdT = CommandParcel.newBuilder(IPERF3).append(" -J -c ").append(finalServerHost).append(" -p ").append(finalPort).toString();
+                String tcpCmdRT = CommandParcel.newBuilder(IPERF3).append(" -J -R -c ").append(finalServerHost).append(" -p ").append(finalPort).toString();
 
                 // The four tests run one after another so they do not compete for the link.
                 NetworkCheckResultItem udpT = getNetworkCheckResultItem(cmdT);

@@ -20,7 +20,10 @@ import com.weldenor.media.device.Conference_Android;
 import com.weldenor.media.stream.VideoOutputStream;
 import com.weldenor.sdk.ShadowWeldenorJni;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -92,25 +95,52 @@ public class PageModulesTest {
     }
 
     @Test
-    public void networkCheckPushesItsResultEvenWithoutTheTool() throws Exception {
+    public void networkCheckMeasuresWithIperf3() throws Exception {
+        Network.IPERF3 = "iperf3";
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        String iperf = "{\"iperf\":{\"host\":\"127.0.0.1\",\"port\":" + port + ",\"bandwidth\":500}}";
         page = new PageHarness();
-        page.send("network.check", "{\"iperf\":{\"host\":\"127.0.0.1\",\"port\":5201,\"bandwidth\":500}}");
+        page.send("network.check", iperf);
         JSONObject result = page.await("notify.network.checkResult").getJSONObject("params");
-        double delay = item(result, "udp", "up").getDouble("delay");
         for (String protocol : new String[]{"udp", "tcp"}) {
             for (String direction : new String[]{"up", "down"}) {
-                // No iperf3 here: each measurement is marked failed, all share the one ping.
+                // No server on the port: each measurement is marked failed with iperf3's error.
                 assertEquals(1, item(result, protocol, direction).getInt("result"));
-                assertEquals(delay, item(result, protocol, direction).getDouble("delay"), 0);
+                assertTrue(item(result, protocol, direction).getString("errMsg").endsWith("Connection refused"));
             }
         }
-        assertTrue(commands().get(0).endsWith("-u -c 127.0.0.1 -p 5201 -b 500K"));
+        assertTrue(commands().get(0).endsWith("-u -c 127.0.0.1 -p " + port + " -b 500K"));
 
         // A host that reads as an option is not handed to the tool.
         ShadowLog.clear();
         page.send("network.check", "{\"iperf\":{\"host\":\"--logfile=/x\",\"port\":5201}}");
         page.await("notify.network.checkResult");
         assertTrue(commands().get(0).endsWith("-u -c null -p 5201 -b 1000K"));
+
+        // A local server: iperf3 measures each direction, all share the one ping.
+        Process server = new ProcessBuilder("iperf3", "-s", "-p", String.valueOf(port), "--forceflush").start();
+        try {
+            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+            while (!out.readLine().startsWith("Server listening")) {
+                // its banner, until it listens
+            }
+            page.send("network.check", iperf);
+            result = page.await("notify.network.checkResult").getJSONObject("params");
+        } finally {
+            server.destroy();
+        }
+        double delay = item(result, "udp", "up").getDouble("delay");
+        assertTrue(delay >= 0);
+        for (String protocol : new String[]{"udp", "tcp"}) {
+            for (String direction : new String[]{"up", "down"}) {
+                assertEquals(0, item(result, protocol, direction).getInt("result"));
+                assertTrue(item(result, protocol, direction).getDouble("bandwidth") > 0);
+                assertEquals(delay, item(result, protocol, direction).getDouble("delay"), 0);
+            }
+        }
     }
 
     private static List<String> commands() {
