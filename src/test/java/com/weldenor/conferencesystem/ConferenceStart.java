@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.weldenor.browser.WebInterface;
+import com.weldenor.browser.module.Network;
 import com.weldenor.browser.platform.Board;
 import com.weldenor.conferencesystem.permission.PermissionsActivity;
 
@@ -43,6 +44,8 @@ public class ConferenceStart {
     private static final String EVENT = "javascript:window.weldenorInfo.jsonrpc_event(";
     private ShadowWebView web;
     private String lastScript;
+    /** Network checks sent whose result event is not printed yet (their four iperf3 runs take about 40 s). */
+    private int checks;
 
     @Test
     public void start() throws Exception {
@@ -50,6 +53,8 @@ public class ConferenceStart {
         // The board the app runs on, presented before the app starts.
         Board board = Board.valueOf(System.getProperty("board", "PHONE"));
         board.present(Paths.get("target", "system").toFile());
+        // network.check runs this machine's iperf3.
+        Network.IPERF3 = "iperf3";
         // The phone's cameras: the back one (id 0) and the front one (id 1).
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -82,8 +87,14 @@ public class ConferenceStart {
             }
             System.out.println("send:  " + line);
             System.out.println("reply: " + page.jsonrpc_send(line));
+            if (line.contains(".network.check\"")) {
+                checks++;
+            }
             printEvent();
             runMoment();
+        }
+        while (checks > 0) {
+            runMoment();   // until each network check's result is printed
         }
     }
 
@@ -107,6 +118,9 @@ public class ConferenceStart {
         String script = web.getLastEvaluatedJavascript();
         if (script != null && script != lastScript) {
             lastScript = script;
+            if (script.startsWith(EVENT + "{\"method\":\"notify.network.checkResult\"")) {
+                checks--;
+            }
             System.out.println(script.startsWith(EVENT)
                     ? "event: " + script.substring(EVENT.length(), script.length() - 1)
                     : "script: " + script);
