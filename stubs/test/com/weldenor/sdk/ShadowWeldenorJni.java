@@ -210,7 +210,11 @@ public class ShadowWeldenorJni {
         WeldenorJni.postMsgNotifyFromNative(reply.toString());
     }
 
-    /** Posts a frame every 10 ms: an I-frame (flag 1) first and after forceIFrame, else P. */
+    /**
+     * Posts a frame every 10 ms: an I-frame (flag 1) first, every GOP (60) frames and after
+     * forceIFrame, else P; packed as DHAV ("Pack" of its Encode section), the DH frame header that
+     * ShadowRakNetJni documents (H.264, 100 fps) before the NAL.
+     */
     @Implementation
     protected static int _startEncodeStream(final int channel) {
         if (encoders.containsKey(channel)) {
@@ -218,8 +222,10 @@ public class ShadowWeldenorJni {
         }
         Thread t = new Thread(() -> {
             for (int seq = 0; !Thread.currentThread().isInterrupted(); seq++) {
-                int flag = seq == 0 || forceI.remove(channel) ? 1 : 0;
-                byte[] frame = {0, 0, 0, 1, (byte) (flag == 1 ? 0x65 : 0x41), (byte) seq, (byte) (seq >> 8)};
+                int flag = seq % 60 == 0 || forceI.remove(channel) ? 1 : 0;
+                byte[] frame = ByteBuffer.allocate(23).put(new byte[]{'D', 'H', 'A', 'V', (byte) (flag == 1 ? 0xFD : 0xFC),
+                        2, 100, 16}).putInt(7).putInt(seq * 10)
+                        .put(new byte[]{0, 0, 0, 1, (byte) (flag == 1 ? 0x65 : 0x41), (byte) seq, (byte) (seq >> 8)}).array();
                 WeldenorJni.postDataFromNative(channel, frame, frame.length, 0, flag);
                 try {
                     Thread.sleep(10);

@@ -13,6 +13,7 @@ import com.weldenor.media.decoder.VideoDecoderAndroid3519A;
 import com.weldenor.media.decoder.VideoDecoderAndroidSyncYuv;
 import com.weldenor.media.encoder.VideoEncoderHISI;
 import com.weldenor.media.stream.VideoOutputStream;
+import com.weldenor.raknetsdk.RakNet;
 import com.weldenor.raknetsdk.ShadowRaknetSender;
 import com.weldenor.sdk.ShadowWeldenorJni;
 import com.weldenor.sdk.WeldenorJni;
@@ -43,7 +44,7 @@ public class HisiBoxTest extends BoardPage {
         List<byte[]> relayed = listen(7);
         call("x.y.media.upVideo", new JSONObject("{mid:7,bitrate:1000,type:0}"));
         waitFor(() -> relayed.size() >= 3);
-        assertEquals(0x65, relayed.get(0)[4]);   // the box's encoder starts with an I-frame
+        assertEquals(1, RakNet.parseVideoI(relayed.get(0), relayed.get(0).length));   // the box starts with an I-frame
         VideoOutputStream stream = conference().getConfOutputStream(0);
         assertEquals(0, ((VideoEncoderHISI) stream.getOutputStream(7).mEncoder).getChannel());
         call("x.y.media.upVideo", new JSONObject("{mid:8,bitrate:300,type:0}"));

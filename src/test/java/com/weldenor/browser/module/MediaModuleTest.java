@@ -25,9 +25,9 @@ import android.widget.RelativeLayout;
 import com.weldenor.browser.PageHarness;
 import com.weldenor.browser.R;
 import com.weldenor.browser.ui.HiWebLayout;
+import com.weldenor.media.StandInH264;
 import com.weldenor.media.capture.VideoCaptureAndroid;
 import com.weldenor.media.decoder.VideoDecoderAndroidSync;
-import com.weldenor.media.device.ConferenceAndroidTest;
 import com.weldenor.media.device.Conference_Android;
 import com.weldenor.media.encoder.VideoEncoderBase;
 import com.weldenor.media.encoder.VideoEncoderScreen;
@@ -59,7 +59,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -70,7 +69,7 @@ public class MediaModuleTest {
     private static final byte[] IDR = {0, 0, 0, 1, 0x65, 42};
     /** Frames seen at the relay by the parties this test joins, and what the H.264 decoder got. */
     private final List<byte[]> relayed = Collections.synchronizedList(new ArrayList<>());
-    private final List<byte[]> decoded = Collections.synchronizedList(new ArrayList<>());
+    private final List<byte[]> decoded = StandInH264.decoded;
     private final List<RaknetReceiver> held = new ArrayList<>();
     private PageHarness page;
     private HiStreamLayout layout;
@@ -82,8 +81,7 @@ public class MediaModuleTest {
         ShadowVoeJni.reset();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
-        ShadowMediaCodec.clearCodecs();
-        ConferenceAndroidTest.installStandInCodecs(decoded);
+        StandInH264.install();
         page = new PageHarness();
         layout = page.activity.mWebLayout.findViewById(R.id.stream_layout);
         conf = (Conference_Android) page.activity.mWebLayout.mConference;

@@ -9,6 +9,8 @@ import android.hardware.Camera;
 
 import com.weldenor.browser.BrowserApplication;
 import com.weldenor.langguo.DeviceType;
+import com.weldenor.media.StandInH264;
+import com.weldenor.media.capture.ShadowPreviewCamera;
 import com.weldenor.sdk.ShadowWeldenorJni;
 import com.weldenor.sdk.impl.SystemImpl;
 
@@ -28,7 +30,8 @@ import java.nio.file.Paths;
  * file and its device SDK reports the product id; the WHD box has the sonia script; the TVs are on
  * the HiSilicon "bigfish" board, the LangGuo TV is device XBHV811 with its IP camera. The marker
  * files live under /system on a board; here they are made under a folder the caller gives and
- * Platform is pointed at them.
+ * Platform is pointed at them. Every board has the host's video parts: the stand-in H.264 codecs
+ * and cameras that give pictures while previewing.
  */
 public enum Board {
     /** Any product id that is not one of the sub-models reads as TS2000. */
@@ -43,10 +46,12 @@ public enum Board {
         this.productId = productId;
     }
 
-    /** Presents this board, with two cameras; Platform detects it on its next query. */
+    /** Presents this board, with two cameras and its codecs; Platform detects it on its next query. */
     public void present(File system) throws IOException {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+        ShadowPreviewCamera.pictures = true;
+        StandInH264.install();
         Platform.PLATFORM = Platform.PLATFORM_UNKNOWN;
         Platform.HISI_MARKER = marker(system, "bin/hitryservice", productId != 0);
         Platform.WHD_MARKER = marker(system, "vendor/start_sonia.sh", this == TS1500_WHD);
@@ -85,6 +90,7 @@ public enum Board {
         Platform.HISI_MARKER = "/system/bin/hitryservice";
         Platform.WHD_MARKER = "/system/vendor/start_sonia.sh";
         DeviceType.answer = 0;
+        ShadowPreviewCamera.pictures = false;
         SystemImpl.ins = null;
         SystemImpl.VERSION_FILE = "/system/lib/modules/version.json";
         ShadowWeldenorJni.reset();

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.TextureView;
 
 import com.weldenor.media.MediaApplication;
+import com.weldenor.media.StandInH264;
 import com.weldenor.media.capture.VideoCaptureAndroid;
 import com.weldenor.media.config.StreamLevel;
 import com.weldenor.media.decoder.VideoDecoderAndroidSync;
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,16 +63,15 @@ public class ConferenceAndroidTest {
     /** Frames seen at the relay, by the receivers this test joins. */
     private final List<byte[]> relayed = Collections.synchronizedList(new ArrayList<>());
     private final List<RaknetReceiver> held = new ArrayList<>();
-    /** What the fake H.264 decoder was given. */
-    private final List<byte[]> decoded = Collections.synchronizedList(new ArrayList<>());
+    /** What the stand-in H.264 decoder was given. */
+    private final List<byte[]> decoded = StandInH264.decoded;
     private Conference_Android conf;
 
     @Before
     public void setUp() {
         ShadowRakNetJni.reset();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ShadowMediaCodec.clearCodecs();
-        installStandInCodecs(decoded);
+        StandInH264.install();
         conf = new Conference_Android(RuntimeEnvironment.getApplication());
         conf.setIConferenceCb(new IConferenceCb() {
             @Override
@@ -413,18 +412,5 @@ public class ConferenceAndroidTest {
         assertEquals(-1, ShadowVoeJni.decodedBytes(0));
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(-1, RakNet.destroy());
-    }
-
-    /** Stand-in H.264 codecs: an IDR NAL for the first picture, P NALs after it; the decoder keeps what it is fed. */
-    public static void installStandInCodecs(List<byte[]> decoded) {
-        final int[] count = {0};
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(640 * 480 * 2, 1024,
-                (in, out) -> out.put(new byte[]{0, 0, 0, 1, (byte) (count[0]++ == 0 ? 0x65 : 0x41), in.get(0)})));
-        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> {
-            byte[] b = new byte[in.remaining()];
-            in.get(b);
-            decoded.add(b);
-            out.put(b);
-        }));
     }
 }

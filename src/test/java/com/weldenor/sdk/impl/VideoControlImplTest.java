@@ -50,13 +50,13 @@ public class VideoControlImplTest {
     @Test
     public void encodedStreamRunsFromStartToStopWithIFrames() throws Exception {
         BlockingQueue<int[]> frames = new LinkedBlockingQueue<>();
-        ctl.addCameraChannel(0, (ch, data, len, off, flag) -> frames.add(new int[]{ch, len, flag, data[off + 4]}));
+        ctl.addCameraChannel(0, (ch, data, len, off, flag) -> frames.add(new int[]{ch, len, flag, data[off + 20]}));
         ctl.startStream(0);
-        assertArrayEquals(new int[]{0, 7, 1, 0x65}, frames.poll(2, TimeUnit.SECONDS));
+        assertArrayEquals(new int[]{0, 23, 1, 0x65}, frames.poll(2, TimeUnit.SECONDS));
         assertEquals(0, frames.poll(2, TimeUnit.SECONDS)[2]);
         ctl.forceIFrame(0);
         int[] frame = null;
-        for (int i = 0; i < 100 && (frame == null || frame[2] != 1); i++) {
+        for (int i = 0; i < 50 && (frame == null || frame[2] != 1); i++) {   // before the GOP's next I-frame
             frame = frames.poll(2, TimeUnit.SECONDS);
         }
         assertTrue("no I-frame after forceIFrame", frame != null && frame[2] == 1);
