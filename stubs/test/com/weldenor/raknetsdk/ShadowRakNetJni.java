@@ -8,6 +8,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the native library "raknet_jni" behind RakNetJni (a Robolectric shadow), whose
@@ -17,6 +21,9 @@ import java.util.Map;
  * RakNetJni.onVideo / onAudio (buffer, length, payload type), unless that mid's receive state is
  * 0. A mid is keyed by its low 32 bits, so the raw and the RakNetJni.getNativeMid form agree.
  * _requestIFrame and _setReceiveState reach the sender publishing that mid (ShadowRaknetSender).
+ * A receiver joins through the relay server: a frame another thread sends before the join's round
+ * trip (JOIN_MS of real time) is over waits for it, so it never arrives while the joining thread is
+ * still setting the receiver up; the joining thread's own frames arrive at once.
  *
  * DH frame header, shared with the media library's DH packager (DHMedia.makeDHFrame writes it,
  * DHMedia.getLengthByDHData and the parsers here read it). All multi-byte fields big-endian:
@@ -51,6 +58,14 @@ public class ShadowRakNetJni {
 
     static boolean connected;
     static final Map<Integer, Object> receivers = new HashMap<>();
+    /** Each receiver's join: the thread that set it, and a latch the relay server opens one round trip later. */
+    static final Map<Integer, Object[]> joins = new HashMap<>();
+    static final long JOIN_MS = 20;
+    private static final ScheduledExecutorService server = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "relay-server");
+        t.setDaemon(true);
+        return t;
+    });
     static final Map<Integer, ShadowRaknetSender> publishers = new HashMap<>();
     static final Map<Integer, Integer> receiveStates = new HashMap<>();
 
@@ -75,6 +90,7 @@ public class ShadowRakNetJni {
     public static synchronized void reset() {
         connected = false;
         receivers.clear();
+        joins.clear();
         publishers.clear();
         receiveStates.clear();
     }
@@ -113,8 +129,12 @@ public class ShadowRakNetJni {
                                                       RaknetReceiver audioCb) {
         if (weakReference == null) {
             receivers.remove(key(mid));
+            joins.remove(key(mid));
         } else {
             receivers.put(key(mid), weakReference);
+            CountDownLatch answered = new CountDownLatch(1);
+            joins.put(key(mid), new Object[]{Thread.currentThread(), answered});
+            server.schedule(answered::countDown, JOIN_MS, TimeUnit.MILLISECONDS);
         }
         return 0;
     }
@@ -138,13 +158,28 @@ public class ShadowRakNetJni {
     /** Relays one frame; -1 when no session is open. */
     static int relay(long mid, ByteBuffer src, int length, int payload, boolean audio) {
         Object receiver;
-        synchronized (ShadowRakNetJni.class) {
-            if (!connected) {
-                return -1;
+        CountDownLatch joining;
+        do {
+            synchronized (ShadowRakNetJni.class) {
+                if (!connected) {
+                    return -1;
+                }
+                Integer state = receiveStates.get(key(mid));
+                receiver = state == null || state != 0 ? receivers.get(key(mid)) : null;
+                Object[] join = joins.get(key(mid));
+                joining = join == null || join[0] == Thread.currentThread() ? null : (CountDownLatch) join[1];
             }
-            Integer state = receiveStates.get(key(mid));
-            receiver = state == null || state != 0 ? receivers.get(key(mid)) : null;
-        }
+            if (joining != null && joining.getCount() > 0) {
+                try {
+                    joining.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return 0;
+                }
+            } else {
+                joining = null;
+            }
+        } while (joining != null);
         if (receiver != null) {
             ByteBuffer copy = ByteBuffer.allocateDirect(length);
             copy.put(src);
