@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class StandInH264 {
     /** Pictures from one IDR to the next. */
-    public static final int GOP = 15;
+    private static final int GOP = 15;
     /** What the decoder was fed since the last install, in order. */
     public static final List<byte[]> decoded = Collections.synchronizedList(new ArrayList<>());
 

@@ -158,8 +158,8 @@ public class ShadowRakNetJni {
     /** Relays one frame; -1 when no session is open. */
     static int relay(long mid, ByteBuffer src, int length, int payload, boolean audio) {
         Object receiver;
-        CountDownLatch joining;
-        do {
+        while (true) {
+            CountDownLatch joining;
             synchronized (ShadowRakNetJni.class) {
                 if (!connected) {
                     return -1;
@@ -169,17 +169,16 @@ public class ShadowRakNetJni {
                 Object[] join = joins.get(key(mid));
                 joining = join == null || join[0] == Thread.currentThread() ? null : (CountDownLatch) join[1];
             }
-            if (joining != null && joining.getCount() > 0) {
-                try {
-                    joining.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return 0;
-                }
-            } else {
-                joining = null;
+            if (joining == null || joining.getCount() == 0) {
+                break;
             }
-        } while (joining != null);
+            try {
+                joining.await();   // then looks again: the receiver may have changed meanwhile
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return 0;
+            }
+        }
         if (receiver != null) {
             ByteBuffer copy = ByteBuffer.allocateDirect(length);
             copy.put(src);
