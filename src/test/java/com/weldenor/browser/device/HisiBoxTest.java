@@ -102,6 +102,7 @@ public class HisiBoxTest extends BoardPage {
     public void multiScreenBindsTheExtraScreensCameraAndSendsRemoteVideoToTheBox() throws Exception {
         start(Board.TS4000);
         assertTrue(Platform.isTS4000());
+        assertEquals(Board.SERIAL, call("x.y.sys.getInfo", new JSONObject()).getJSONObject("result").getString("sn"));
         assertEquals(MediaProxy_MultiScreen.class, proxy().getClass());
         assertEquals(0, ShadowWeldenorJni.aiAuto);
 

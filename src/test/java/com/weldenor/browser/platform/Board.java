@@ -29,9 +29,10 @@ import java.nio.file.Paths;
  * board tests). The boxes and TVs are television UI mode; a HISI box has the hitryservice marker
  * file and its device SDK reports the product id; the WHD box has the sonia script; the TVs are on
  * the HiSilicon "bigfish" board, the LangGuo TV is device XBHV811 with its IP camera. The marker
- * files live under /system on a board; here they are made under a folder the caller gives and
- * Platform is pointed at them. Every board has the host's video parts: the stand-in H.264 codecs
- * and cameras that give pictures while previewing.
+ * files live under /system on a board, a box's serial number in its bootargs partition; here they
+ * are made under a folder the caller gives and Platform and SystemImpl are pointed at them. Every
+ * board has the host's video parts: the stand-in H.264 codecs and cameras that give pictures while
+ * previewing.
  */
 public enum Board {
     /** Any product id that is not one of the sub-models reads as TS2000. */
@@ -40,6 +41,9 @@ public enum Board {
 
     /** The box's version file: an OS version from which the product id tells the sub-model. */
     public static final String VERSION = "{\"osVersion\":\"130000\",\"audioVersion\":\"2.1\",\"SCMVersion\":\"1.4\"}";
+    /** The box's serial number, in its bootargs partition: 4 bytes, then NUL-separated key=value entries. */
+    public static final String SERIAL = "TS0000123456";
+    private static final String BOOTARGS = "CRC!console=ttyAMA0,115200\0ID=" + SERIAL + "\0mem=1G\0";
     public final int productId;
 
     Board(int productId) {
@@ -57,8 +61,10 @@ public enum Board {
         Platform.WHD_MARKER = marker(system, "vendor/start_sonia.sh", this == TS1500_WHD);
         SystemImpl.ins = null;
         SystemImpl.VERSION_FILE = marker(system, "lib/modules/version.json", productId != 0);
+        SystemImpl.BOOTARGS_FILE = marker(system, "dev/block/platform/soc/by-name/bootargs", productId != 0);
         if (productId != 0) {
             Files.write(Paths.get(SystemImpl.VERSION_FILE), VERSION.getBytes(StandardCharsets.UTF_8));
+            Files.write(Paths.get(SystemImpl.BOOTARGS_FILE), BOOTARGS.getBytes(StandardCharsets.UTF_8));
         }
         ShadowWeldenorJni.productType = productId;
         DeviceType.answer = this == LANGGUO ? 1 : 0;
@@ -93,6 +99,7 @@ public enum Board {
         ShadowPreviewCamera.pictures = false;
         SystemImpl.ins = null;
         SystemImpl.VERSION_FILE = "/system/lib/modules/version.json";
+        SystemImpl.BOOTARGS_FILE = "/dev/block/platform/soc/by-name/bootargs";
         ShadowWeldenorJni.reset();
     }
 }
