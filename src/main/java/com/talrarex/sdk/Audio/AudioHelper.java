@@ -91,9 +91,9 @@ public class AudioHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // Unlike the other setters, this returns true when not connected or when the remote call
+        // Like the other setters, this returns false when not connected or when the remote call
         // fails.
-        return true;
+        return false;
     }
 
     //获取平衡值

@@ -57,7 +57,7 @@ public class AudioHelperTest {
 
         assertFalse(audio.setVolume(35));
         assertEquals(AudioHelper.INVALID, audio.getVolume());
-        assertTrue(audio.setBalance(10));
+        assertFalse(audio.setBalance(10));
         assertEquals(AudioOutputItem.BOTH, audio.getAudioOutputState());
         assertEquals(AudioLineOutItem.EARPHONE, audio.getLineOutState());
         assertEquals(AudioPresetItem.STANDARD, audio.getPreset());
