@@ -113,10 +113,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // Saturation, hue, sharpness, preset, colour temperature, graphic settings, backlight
-        // level, brightness and contrast setters return true when not connected or on
-        // RemoteException, so true does not confirm the value was applied.
-        return true;
+        return false;
     }
 
     public int getHue() {
@@ -138,7 +135,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
 
@@ -161,7 +158,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
@@ -208,7 +205,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public DisplayColorTempItem getColorTemp() {
@@ -226,7 +223,7 @@ public class DisplayHelper {
     }
 
     public boolean setColorTemp(DisplayColorTempItem displayColorTempItem) {
-        boolean result = true;
+        boolean result = false;
         try {
             if (mSDKManager != null) {
                 // Relies on DisplayColorTempItem and EnumDisplayColorTempItem sharing constant
@@ -253,7 +250,7 @@ public class DisplayHelper {
     }
 
     public boolean setGraphicBrightness(int value) {
-        boolean result = true;
+        boolean result = false;
         try {
             if (mSDKManager != null) {
                 return mSDKManager.getDisplayAPI().setGraphicBrightness(value);
@@ -277,7 +274,7 @@ public class DisplayHelper {
     }
 
     public boolean setGraphicContrast(int value) {
-        boolean result = true;
+        boolean result = false;
         try {
             if (mSDKManager != null) {
                 return mSDKManager.getDisplayAPI().setGraphicContrast(value);
@@ -301,7 +298,7 @@ public class DisplayHelper {
     }
 
     public boolean setGraphicSaturation(int value) {
-        boolean result = true;
+        boolean result = false;
         try {
             if (mSDKManager != null) {
                 return mSDKManager.getDisplayAPI().setGraphicSaturation(value);
@@ -444,7 +441,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public boolean setBrightness(int value) {
@@ -455,7 +452,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public boolean setContrast(int value) {
@@ -466,7 +463,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
