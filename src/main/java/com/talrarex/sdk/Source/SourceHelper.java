@@ -64,9 +64,10 @@ public class SourceHelper {
     public boolean changeSourceAndSetWindow(SourceItem item, int x, int y, int width, int height) {
         boolean mState = false;
         try {
-            // There is no null check on mSDKManager here, so calling this before the connection
-            // throws NullPointerException instead of returning false.
-            mState = mSDKManager.getSourceAPI().changeSourceAndSetWindow(EnumSourceItem.values()[item.ordinal()], x, y, width, height);
+            // Calling this before the connection returns false.
+            if (mSDKManager != null) {
+                mState = mSDKManager.getSourceAPI().changeSourceAndSetWindow(EnumSourceItem.values()[item.ordinal()], x, y, width, height);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -183,9 +184,10 @@ public class SourceHelper {
 
     public boolean getAutoSourceSwitch() {
         try {
-            // There is no null check, so this throws NullPointerException before the connection. A
-            // failed call returns true, not false.
-            return mSDKManager.getSourceAPI().getAutoSourceSwitch();
+            // Before the connection this returns true. A failed call returns true, not false.
+            if (mSDKManager != null) {
+                return mSDKManager.getSourceAPI().getAutoSourceSwitch();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -430,9 +432,10 @@ public class SourceHelper {
 
     public void setAutoSourceSwitch(boolean enable) {
         try {
-            // There is no null check, so calling this before the connection throws
-            // NullPointerException.
-            mSDKManager.getSourceAPI().setAutoSourceSwitch(enable);
+            // Calling this before the connection is ignored.
+            if (mSDKManager != null) {
+                mSDKManager.getSourceAPI().setAutoSourceSwitch(enable);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
