@@ -138,9 +138,10 @@ public class SystemHelper {
      */
     public boolean setNoActiveSleepTime(int minute) {
         try {
-            // Unlike most methods, this one has no null check on mSDKManager, so it throws before
-            // the service connects.
-            return mSDKManager.getSystemAPI().setNoActiveSleepTime(minute);
+            // Returns false before the service connects.
+            if(mSDKManager != null) {
+                return mSDKManager.getSystemAPI().setNoActiveSleepTime(minute);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -152,9 +153,10 @@ public class SystemHelper {
      */
     public void restoreFactorySettings() {
         try {
-            // Calls the manager directly with no null guard, so it throws before the service
-            // connects.
-            mSDKManager.restoreSystemSettings();
+            // Calls the manager directly rather than getSystemAPI().
+            if(mSDKManager != null) {
+                mSDKManager.restoreSystemSettings();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -387,8 +389,10 @@ public class SystemHelper {
 
     public void installPackageWithSdcard(String path){
         try {
-            // No null guard: this throws NullPointerException before the service connects.
-            mSDKManager.getSystemAPI().installPackageWithSdcard(path);
+            // Does nothing before the service connects.
+            if(mSDKManager != null) {
+                mSDKManager.getSystemAPI().installPackageWithSdcard(path);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -441,8 +445,10 @@ public class SystemHelper {
 
     public void setForbidInstallApps(boolean forbid) {
         try {
-            // No null guard, unlike getForbidInstallAppsStatus.
-            mSDKManager.getSystemAPI().setForbidInstallApps(forbid);
+            // Guarded like getForbidInstallAppsStatus.
+            if(mSDKManager != null) {
+                mSDKManager.getSystemAPI().setForbidInstallApps(forbid);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -727,8 +733,10 @@ public class SystemHelper {
 
     public boolean isListenAloneState() {
         try {
-            // Uses the custom-function API with no null guard.
-            return mSDKManager.getCustomFunctionAPI().isListenAloneState();
+            // Uses the custom-function API.
+            if(mSDKManager != null) {
+                return mSDKManager.getCustomFunctionAPI().isListenAloneState();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -737,7 +745,9 @@ public class SystemHelper {
 
     public void registerListenAloneStateListener(IListenAloneStateListener.Stub listener) {
         try {
-            mSDKManager.getCustomFunctionAPI().registerListenAloneStateListener(listener);
+            if(mSDKManager != null) {
+                mSDKManager.getCustomFunctionAPI().registerListenAloneStateListener(listener);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -746,10 +756,12 @@ public class SystemHelper {
     public Bitmap getScreenShot(SystemScreenshotEncoding encoding) {
         Bitmap bitmap = null;
         try {
-            // There is no null guard here. If the service or the returned array is null, a
-            // NullPointerException escapes, because only RemoteException is caught.
-            byte[] bs = mSDKManager.getSystemAPI().getScreenShot();
-            bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
+            // If the returned array is null, a NullPointerException escapes, because only
+            // RemoteException is caught.
+            if(mSDKManager != null) {
+                byte[] bs = mSDKManager.getSystemAPI().getScreenShot();
+                bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -772,8 +784,10 @@ public class SystemHelper {
     public boolean getScreenShotByPath(String path) {
         boolean ret = false;
         try {
-            // No null guard; false is returned only on a RemoteException.
-            ret = mSDKManager.getSystemAPI().getScreenShotByPath(path);
+            // false is returned when the service is absent or on a RemoteException.
+            if(mSDKManager != null) {
+                ret = mSDKManager.getSystemAPI().getScreenShotByPath(path);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -851,9 +865,10 @@ public class SystemHelper {
 
     public void registerIMICStateChangeListener(IMICStateChangeListener listener) {
         try {
-            // No null guard; registration needs a connected service, unlike
-            // registerNotifyListener.
-            mSDKManager.getSystemAPI().registerIMICStateChangeListener(listener);
+            // Registration needs a connected service, unlike registerNotifyListener.
+            if(mSDKManager != null) {
+                mSDKManager.getSystemAPI().registerIMICStateChangeListener(listener);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -930,8 +945,10 @@ public class SystemHelper {
 
     public void setSleepMode(int mode) {
         try {
-           // No null guard, so it throws before the service connects.
-           mSDKManager.getSystemAPI().setSleepMode(mode);
+           // Does nothing before the service connects.
+           if(mSDKManager != null) {
+               mSDKManager.getSystemAPI().setSleepMode(mode);
+           }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -939,8 +956,10 @@ public class SystemHelper {
 
     public int getSleepMode() {
         try {
-            // No null guard; 0 is returned only on a RemoteException.
-            return mSDKManager.getSystemAPI().getSleepMode();
+            // 0 is returned when the service is absent or on a RemoteException.
+            if(mSDKManager != null) {
+                return mSDKManager.getSystemAPI().getSleepMode();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
