@@ -198,7 +198,7 @@ public class ApiApplication extends Application {
         public void nofitySystemPenChargingMessage(boolean isPenCharging) throws RemoteException {
             synchronized (mSystemNotifyListener) {
                 if (null != mSystemNotifyListener && !mSystemNotifyListener.isEmpty() && mSystemNotifyListener.size() > 0) {
-                    for (SystemNotifyListener listener : mSystemNotifyListener) {
+                    for (SystemNotifyListener listener : new ArrayList<>(mSystemNotifyListener)) {
                         try {
                             listener.onPenCharging(isPenCharging);
                         } catch (Exception e) {
@@ -216,7 +216,7 @@ public class ApiApplication extends Application {
             synchronized (mNotifyHandleList) {
                 Log.d(TAG, "onNotify==>>messageID[" + messageID + "]param1[" + param1 + "]param2[" + param2 + "]");
                 if (null != mNotifyHandleList && !mNotifyHandleList.isEmpty() && mNotifyHandleList.size() > 0) {
-                    for (NotifyListener listener : mNotifyHandleList) {
+                    for (NotifyListener listener : new ArrayList<>(mNotifyHandleList)) {
                         try {
                             listener.onNotify(messageID, param1, param2);
                         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class ApiApplication extends Application {
             if (messageID >= 1 && messageID <= 4) {
                 synchronized (mAudioNotifyHandleList) {
                     if (null != mAudioNotifyHandleList && !mAudioNotifyHandleList.isEmpty() && mAudioNotifyHandleList.size() > 0) {
-                        for (AudioNotifyListener listener : mAudioNotifyHandleList) {
+                        for (AudioNotifyListener listener : new ArrayList<>(mAudioNotifyHandleList)) {
                             try {
                                 if (messageID == 1 || messageID == 2) {
                                     listener.onLineOutDetected();
@@ -252,7 +252,7 @@ public class ApiApplication extends Application {
             if (messageID >= 11 && messageID <= 14) {
                 synchronized (mSourceNotifyListener) {
                     if (null != mSourceNotifyListener && !mSourceNotifyListener.isEmpty() && mSourceNotifyListener.size() > 0) {
-                        for (SourceNotifyListener listener : mSourceNotifyListener) {
+                        for (SourceNotifyListener listener : new ArrayList<>(mSourceNotifyListener)) {
                             try {
                                 if (messageID == 11) {
                                     Log.d(TAG, "onBeforeSourceSwitch Sourceid:" + param1);
@@ -279,7 +279,7 @@ public class ApiApplication extends Application {
         public void notifySystemErrorMessage(EntitySystemErrorEvent errorEvent) throws RemoteException {
             synchronized (mSystemNotifyListener) {
                 if (null != mSystemNotifyListener && !mSystemNotifyListener.isEmpty() && mSystemNotifyListener.size() > 0) {
-                    for (SystemNotifyListener listener : mSystemNotifyListener) {
+                    for (SystemNotifyListener listener : new ArrayList<>(mSystemNotifyListener)) {
                         try {
                             // Each listener gets its own event copy; a null errorEvent still sends
                             // an event with default fields.
@@ -303,7 +303,7 @@ public class ApiApplication extends Application {
         public void notifySystemOPSUartMessage(byte[] bytes, int length) throws RemoteException {
             synchronized (mSystemNotifyListener) {
                 if (null != mSystemNotifyListener && !mSystemNotifyListener.isEmpty() && mSystemNotifyListener.size() > 0) {
-                    for (SystemNotifyListener listener : mSystemNotifyListener) {
+                    for (SystemNotifyListener listener : new ArrayList<>(mSystemNotifyListener)) {
                         try {
                             listener.onOPSUartEvent(bytes, length);
                         } catch (Exception e) {
@@ -318,7 +318,7 @@ public class ApiApplication extends Application {
         public void notifySystemRS232Message(EntitySystemRS232Event rs232Event) throws RemoteException {
             synchronized (mSystemNotifyListener) {
                 if (null != mSystemNotifyListener && !mSystemNotifyListener.isEmpty() && mSystemNotifyListener.size() > 0) {
-                    for (SystemNotifyListener listener : mSystemNotifyListener) {
+                    for (SystemNotifyListener listener : new ArrayList<>(mSystemNotifyListener)) {
                         try {
                             SystemRS232Event event = new SystemRS232Event();
                             if (rs232Event != null) {
