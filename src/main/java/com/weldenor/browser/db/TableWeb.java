@@ -157,6 +157,7 @@ public class TableWeb extends Table {
             SQLiteStatement insertStm = null;
             SQLiteStatement deleteStm = null;
             db.beginTransaction();
+            try {
             for (Data data : list) {
                 if (data == null) {
                     continue;
@@ -178,7 +179,7 @@ public class TableWeb extends Table {
                         String sqlStr = DELETE_WEB1 + quoteIdentifier(TABLE_NAME) + DELETE_WEB2;
                         deleteStm = db.compileStatement(sqlStr);
                     }
-                    // bindString throws on a null name, and the transaction is then never ended.
+                    // bindString throws on a null name.
                     deleteStm.bindString(1, data.name);
                     deleteStm.execute();
                     if (linkedHashMap != null) {
@@ -187,7 +188,9 @@ public class TableWeb extends Table {
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         }
     }
 
