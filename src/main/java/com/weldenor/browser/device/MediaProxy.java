@@ -365,9 +365,11 @@ public class MediaProxy implements Camera.CameraChange{
             // without a stream is switched onto the rect's current stream.
             if (videoOutputStream == null) {
                 videoOutputStream = mConference.getConfOutputStream(streamView.getCameraID());
-                // The rect's current camera is assumed to have an output stream; no null check is
-                // made here.
-                videoOutputStream.changeCapture(cameraID);
+                // The rect's current camera may have no output stream, such as a remote view; then
+                // nothing is switched.
+                if (videoOutputStream != null) {
+                    videoOutputStream.changeCapture(cameraID);
+                }
             } else {
                 MLog.e(TAG, "VideoOutputStream already had ,CameraID" + cameraID);
             }
