@@ -63,7 +63,8 @@ public class MediaProxy_MultiScreen extends MediaProxy_HISI3798 {
      * @param mid
      */
     private void createExtVideo(Rect rect, long mid) {
-        final VideoInputStream videoInputStream = mConference.getConfInputStream(mid);
+        final VideoInputStream videoInputStream = ((mLocalInfo != null) && (mLocalInfo.mHDMIStreamID == mid))
+                ? null : mConference.getConfInputStream(mid);
         if (videoInputStream == null) {
             // VO is rebound to -1 only when a local camera, or nothing, was bound before, so
             // repeated remote plays skip the rebind.
@@ -202,9 +203,11 @@ public class MediaProxy_MultiScreen extends MediaProxy_HISI3798 {
                 createExtCamera(rect, cameraID);
             } else {
                 MLog.d(TAG, "playCamera=" + cameraID + " 辅->主");
-                // Leaving the extra screen frees its stream and map entry before the base class
-                // builds a normal view.
-                stopLocalStream();
+                // Leaving the extra screen frees its stream, if this rect still owns it, and its map
+                // entry before the base class builds a normal view.
+                if (mLocalInfo == streamInfo) {
+                    stopLocalStream();
+                }
                 mVideoExtStreams.delete(rect.getWinID());
                 super.playCamera(param, cameraID);
             }
@@ -238,7 +241,9 @@ public class MediaProxy_MultiScreen extends MediaProxy_HISI3798 {
                 createExtVideo(rect, param.getMid());
             } else {
                 MLog.d(TAG, "playVideo=" + param.getMid() + " 辅->主");
-                stopLocalStream();
+                if (mLocalInfo == streamInfo) {
+                    stopLocalStream();
+                }
                 mVideoExtStreams.delete(rect.getWinID());
                 super.playVideo(param);
             }
