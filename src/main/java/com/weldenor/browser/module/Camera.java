@@ -114,8 +114,8 @@ public class Camera extends BaseModule {
 
 
     /**
-     * The comparison dereferences mSubCamera, which is null on TV builds, so this path needs a sub
-     * camera to exist.
+     * mSubCamera is null on TV builds; an accepted id then becomes the extra camera and the
+     * listener receives -1 as the old id.
      */
     public String setExtraCamera(JSONObject data) {
         SetCameraParam mClass = mGson.fromJson(getParamStr(data), SetCameraParam.class);
@@ -123,9 +123,9 @@ public class Camera extends BaseModule {
             if (item.getId() != mClass.getCameraID()) {
                 continue;
             }
-            if (mSubCamera.getId() != mClass.getCameraID()) {
+            if (mSubCamera == null || mSubCamera.getId() != mClass.getCameraID()) {
                 if (cameraChange != null)
-                    cameraChange.onExtraCameraChange(mSubCamera.getId(), mClass.getCameraID());
+                    cameraChange.onExtraCameraChange(getExtraCameraID(), mClass.getCameraID());
                 mSubCamera = item;
             }
             break;

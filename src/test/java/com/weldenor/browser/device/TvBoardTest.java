@@ -51,6 +51,9 @@ public class TvBoardTest extends BoardPage {
         assertEquals(Constant.ServerConfig.TV_LOCAL_URL, web.getLastLoadedUrl());
         assertTrue(conference().getConfig().mStreamConfig instanceof StreamConfigTV);
         assertEquals(1, call("x.y.camera.getDeviceList", null).getJSONArray("result").length());
+        // The TV has no extra camera; its one camera can be made the extra camera.
+        assertFalse(call("x.y.camera.setExtraCamera", new JSONObject("{cameraId:0}")).has("error"));
+        assertEquals(0, call("x.y.camera.getExtraCamera", null).getJSONObject("result").getInt("id"));
 
         JSONObject main = rect(0);
         call("x.y.media.playCamera", new JSONObject().put("rect", main));
