@@ -65,9 +65,7 @@ public class Notify extends BaseModule implements Runnable{
                     }
                     timeStep = param.getInterval();
                     mConference.setNetCalculate(true);
-                    if(param.isGet()) {
-                        mUIHandler.postDelayed(this, 1000 + timeStep);
-                    } else {
+                    if(!param.isGet()) {
                         mUIHandler.postDelayed(this, timeStep);
                     }
                 }

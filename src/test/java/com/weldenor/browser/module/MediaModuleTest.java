@@ -201,6 +201,13 @@ public class MediaModuleTest {
     }
 
     @Test
+    public void streamStatusAskedOnceAndEverySecondComesOnceASecond() throws Exception {
+        page.send("notify.attach", "{\"items\":[{\"name\":\"notify.media.streamStatus\",\"get\":true,\"update\":true,\"interval\":1000}]}");
+        page.run(Duration.ofMillis(3500));
+        assertEquals(3, page.events.stream().filter(e -> "notify.media.streamStatus".equals(e.optString("method"))).count());
+    }
+
+    @Test
     public void cookieOpensTheSessionWhoseEventsReachThePage() throws Exception {
         connect();
         // The session's mic is captured, and sent only once upAudio asks.
