@@ -3,6 +3,7 @@ package com.weldenor.browser.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -72,9 +73,11 @@ public class HiWebView extends WebView implements View.OnKeyListener {
         // the first load.
         setWebViewClient(new SafeWebViewClient());
         setWebChromeClient(new SafeWebChromeClient());
-        // Static call, so it turns on remote debugging for every WebView in the process, not just
-        // this one.
-        setWebContentsDebuggingEnabled(true);
+        // Static call, so in debuggable builds it turns on remote debugging for every WebView in
+        // the process, not just this one.
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            setWebContentsDebuggingEnabled(true);
+        }
         WebSettings settings = getSettings();
         if (settings != null) {
             settings.setDefaultTextEncodingName("utf-8");
@@ -181,9 +184,9 @@ public class HiWebView extends WebView implements View.OnKeyListener {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d("webrequest", "onReceivedError WebResourceRequest");
-            // Always true for an M-annotated override; any main-frame or subresource error is
-            // reported, and the error code is passed as empty.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Only main-frame errors are reported; subresource errors are ignored, and the error
+            // code is passed as empty.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request.isForMainFrame()) {
                 Log.d("webrequest", "onReceivedError" + request.getUrl().toString());
                 if (mWebClientCallback != null) {
                     mWebClientCallback.onPageLoadError(request.getUrl().toString(), "");
