@@ -157,6 +157,13 @@ public class Downloader extends AsyncTask<Integer, Integer, Boolean> {
                     e1.printStackTrace();
                 }
             }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
 
         }
         return bSuccess;
