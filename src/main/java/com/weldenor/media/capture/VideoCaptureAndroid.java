@@ -54,14 +54,15 @@ public class VideoCaptureAndroid extends VideoCapture {
                 return;
             }
             OutDataVideo outData;
+            synchronized (mDataListOut) {
+                outData = mDataListOut.pollFirst();
+            }
             // An empty pool means every holder is downstream, so a new holder is made rather than
             // dropping the frame.
-            if (mDataListOut.isEmpty()) {
+            if (outData == null) {
                 MLog.e(TAG, "onPreviewFrame new OutDataVideo");
                 outData = new OutDataVideo(size.width, size.height);
                 outData.setCaptureID(captureID);
-            } else {
-                outData = mDataListOut.removeFirst();
             }
             outData.data = data;
             outData.time = System.currentTimeMillis();
@@ -70,7 +71,9 @@ public class VideoCaptureAndroid extends VideoCapture {
             if (putOutDataAllWithoutCopy(outData) == 0) {
                 camera.addCallbackBuffer(outData.data);
                 outData.data = null;
-                mDataListOut.add(outData);
+                synchronized (mDataListOut) {
+                    mDataListOut.add(outData);
+                }
             }
         }
     }
@@ -348,7 +351,9 @@ public class VideoCaptureAndroid extends VideoCapture {
                             if (mCamera != null) {
                                 OutDataVideo outData = (OutDataVideo) msg.obj;
                                 mCamera.addCallbackBuffer(outData.data);
-                                mDataListOut.add(outData);
+                                synchronized (mDataListOut) {
+                                    mDataListOut.add(outData);
+                                }
                             }
                         }
                     };
@@ -414,6 +419,10 @@ public class VideoCaptureAndroid extends VideoCapture {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
+            }
         } finally {
             mLock.unlock();
         }
@@ -429,7 +438,9 @@ public class VideoCaptureAndroid extends VideoCapture {
         for (int i = 0; i < bufferCount; i++) {
             OutDataVideo outData = new OutDataVideo(size.width, size.height);
             outData.setCaptureID(captureID);
-            mDataListOut.add(outData);
+            synchronized (mDataListOut) {
+                mDataListOut.add(outData);
+            }
             mCamera.addCallbackBuffer(new byte[bufferSize]);
         }
     }
