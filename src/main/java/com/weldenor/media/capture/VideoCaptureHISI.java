@@ -25,6 +25,9 @@ public class VideoCaptureHISI extends VideoCapture {
      */
     public Camera mCamera = null;
 
+    private SurfaceHolder mCallbackHolder = null;
+    private SurfaceHolder.Callback mSurfaceCallback = null;
+
     public VideoCaptureHISI(int width, int height, View render, Config.CaptureCapture capture) {
         super(width, height, render,capture);
     }
@@ -107,7 +110,11 @@ public class VideoCaptureHISI extends VideoCapture {
                 if(surfaceview.getHolder().getSurface().isValid()) {
                     setCameraSurfaceHolder(surfaceview.getHolder());
                 }
-                surfaceview.getHolder().addCallback( new SurfaceHolder.Callback() {
+                if (mCallbackHolder != null && mSurfaceCallback != null) {
+                    mCallbackHolder.removeCallback(mSurfaceCallback);
+                }
+                mCallbackHolder = surfaceview.getHolder();
+                mSurfaceCallback = new SurfaceHolder.Callback() {
                     @Override
                     public void surfaceCreated(SurfaceHolder holder){
                         MLog.d(TAG, "surfaceCreated");
@@ -121,7 +128,8 @@ public class VideoCaptureHISI extends VideoCapture {
                         // The camera must be released before the holder's surface is gone.
                         stop();
                     }
-                } );
+                };
+                mCallbackHolder.addCallback(mSurfaceCallback);
             }
         }
     }
