@@ -19,6 +19,7 @@ public abstract class VideoDecoderAndroid extends VideoDecoder {
 
 	public final String TAG = getClass().getSimpleName();
 	public Runnable requestIRunnable;
+	private SurfaceHolder.Callback surfaceCallback;
 	public long streamId;
 	public VideoDecoderAndroid(long mid,View textureView,VideoDecoderCallback callback) {
 		// Fixed limits of 1920x1080 at 25 fps. The frame rate can change later from stream data.
@@ -66,7 +67,7 @@ public abstract class VideoDecoderAndroid extends VideoDecoder {
 				// callback.
 				startThread();
 			}
-			view.getHolder().addCallback(new SurfaceHolder.Callback() {
+			surfaceCallback = new SurfaceHolder.Callback() {
 				@Override
 				public void surfaceCreated(SurfaceHolder surfaceHolder) {
 					MLog.i(TAG, "surfaceCreated ");
@@ -83,7 +84,8 @@ public abstract class VideoDecoderAndroid extends VideoDecoder {
 					MLog.i(TAG, "surfaceDestroyed ");
 					stopThread();
 				}
-			});
+			};
+			view.getHolder().addCallback(surfaceCallback);
 		} else if (textureView == null){
 			//为了兼容纯接口模式 直接返回可用
 			startThread();
@@ -98,6 +100,10 @@ public abstract class VideoDecoderAndroid extends VideoDecoder {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (textureView instanceof SurfaceView && surfaceCallback != null) {
+			((SurfaceView) textureView).getHolder().removeCallback(surfaceCallback);
+			surfaceCallback = null;
+		}
 		// Runs even if the surface callback has already stopped it, so stopThread must tolerate a
 		// second call.
 		stopThread();
