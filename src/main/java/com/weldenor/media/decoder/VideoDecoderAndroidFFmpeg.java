@@ -81,7 +81,7 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
         // Drops any stale frames before starting, so decoding does not begin in the middle of a
         // group of pictures.
         clearList();
-        if (mInputThread == null) {
+        if (mInputThread == null || !mInputThread.isAlive()) {
             mInputThread = new InputThread();
             mInputThread.start();
         }
@@ -119,10 +119,9 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 
     public class InputThread extends Thread implements com.weldenor.ffmpeg.VideoDecoder.VideoDecoderListener {
         /**
-         * Starts as true and is set to false in run(). A stopThread call that comes before run()
-         * starts would be overridden.
+         * Starts as false. A stopThread call that comes before run() starts is kept.
          */
-        public boolean exit = true;
+        public volatile boolean exit = false;
         public com.weldenor.ffmpeg.VideoDecoder mediaCodec = null;
         public RaknetDHData mDHData = new RaknetDHData();
         public boolean needIFrame = true;
@@ -250,7 +249,6 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
             android.os.Process.setThreadPriority(-19);
             setName("InputThread-" + streamId);
             lastTime = System.currentTimeMillis();
-            exit = false;
             while (!exit) {
                 InputBufferData data;
                 int size = 0;
