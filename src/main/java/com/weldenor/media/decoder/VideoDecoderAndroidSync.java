@@ -114,6 +114,7 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid {
          */
         private void startMediaCodec(Surface surface, int playLoad) {
             MLog.i(TAG, "start mediacodec mid=" + streamId + " playLoad" + playLoad);
+            MediaCodec decoder = null;
             try {
                 String codec = "video/avc";
                 if (playLoad == DHMedia.DAHUA_VIDEO_ENCODE_TYPE.H264.getValue()) {
@@ -138,7 +139,7 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid {
                     format = "";
                     return;
                 }
-                MediaCodec decoder = MediaCodec.createDecoderByType(codec);
+                decoder = MediaCodec.createDecoderByType(codec);
                 final MediaFormat mFormat =
                         MediaFormat.createVideoFormat(codec, m_max_width, m_max_height);
                 mFormat.setInteger(MediaFormat.KEY_FRAME_RATE, m_frameRate);
@@ -148,6 +149,9 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid {
                 MLog.i(TAG, "start mediacodec success mid=" + streamId);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (decoder != null && decoder != mediaCodec) {
+                    decoder.release();
+                }
             }
         }
 
@@ -332,9 +336,11 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid {
                 try {
                     // This moves mBuffer's position and limit. The buffer is handed back to the
                     // cache afterward anyway.
-                    mBuffer.position(offset);
-                    mBuffer.limit(offset + len);
-                    mFileChannel.write(mBuffer);
+                    if (mFileChannel != null) {
+                        mBuffer.position(offset);
+                        mBuffer.limit(offset + len);
+                        mFileChannel.write(mBuffer);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
