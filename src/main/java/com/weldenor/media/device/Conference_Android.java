@@ -794,6 +794,11 @@ public class Conference_Android implements IConference, NetEventCallback
             } catch (IOException e)
             {
                 e.printStackTrace();
+                if (mMediaPlayer != null)
+                {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                }
             }
         }
     }
