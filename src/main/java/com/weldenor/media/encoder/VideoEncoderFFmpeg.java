@@ -65,15 +65,14 @@ public class VideoEncoderFFmpeg extends VideoEncoderBase {
 	 */
 	public OutDataVideo outData = new OutDataVideo(new byte[500 * 1000]);
 	public void onEncode(OutDataVideo input) {
-		if (mNewByte == null) {
-			// Sized from the first frame only; an I420 frame needs width*height*3/2 bytes, e.g.
-			// 1280x720 gives 1382400. Later larger frames would not fit.
+		if (mNewByte == null || mNewByte.length < input.raw_w* input.raw_h*3/2) {
+			// Sized to the largest frame seen so far; an I420 frame needs width*height*3/2 bytes, e.g.
+			// 1280x720 gives 1382400.
 			mNewByte = new byte[input.raw_w* input.raw_h*3/2];
 		}
 		YuvUtil.nv21ToI420(input.data, input.raw_w, input.raw_h, mNewByte);
-		// Scaling is chosen only by a height mismatch; a width change alone at the same height is
-		// not scaled.
-		if (m_encoder_height != input.raw_h) {
+		// Scaling is chosen by a width or height mismatch.
+		if (m_encoder_height != input.raw_h || m_encoder_width != input.raw_w) {
 			if (mNewByte2 == null) {
 				mNewByte2 = new byte[m_encoder_width* m_encoder_height*3/2];
 			}
