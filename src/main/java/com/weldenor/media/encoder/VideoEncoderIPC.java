@@ -134,8 +134,11 @@ public class VideoEncoderIPC extends VideoEncoder<OutDataVideo,OutDataVideo> imp
 				outData.size = request_len;
 				putOut(outData, 0);
 
-				System.arraycopy(data, request_len, cache, 0, length - request_len);
-				cache_len = length - request_len;
+				byte[] rest = new byte[length - request_len];
+				System.arraycopy(data, request_len, rest, 0, rest.length);
+				request_len = 0;
+				cache_len = 0;
+				onData(rest, rest.length);
 			}
 		}else{
 			// Uses < so the cache never fills to its last byte; overflowing data is dropped with a
@@ -143,8 +146,7 @@ public class VideoEncoderIPC extends VideoEncoder<OutDataVideo,OutDataVideo> imp
 			if((cache_len + length) < cache.length) {
 				System.arraycopy(data, 0, cache, cache_len, length);
 				cache_len = cache_len + length;
-				// Only one complete frame is emitted per call; bytes left over are shifted to the
-				// start of the cache.
+				// Bytes left over after a complete frame are handled again as a new packet.
 				if(request_len > 0 && request_len <= cache_len){
 					outData.data = cache;
 					outData.offset = 0;
@@ -153,7 +155,11 @@ public class VideoEncoderIPC extends VideoEncoder<OutDataVideo,OutDataVideo> imp
 
 					cache_len = cache_len - request_len;
 					if(cache_len > 0){
-						System.arraycopy(cache, request_len, cache, 0, cache_len);
+						byte[] rest = new byte[cache_len];
+						System.arraycopy(cache, request_len, rest, 0, cache_len);
+						request_len = 0;
+						cache_len = 0;
+						onData(rest, rest.length);
 					}
 				}
 			}else{
