@@ -17,7 +17,7 @@ public class VideoEncoderWHD extends VideoEncoderAndroid {
     @Override
     public void swapSizeOfYUV420(byte[] inData, int inWidth, int inHeight, int outWidth, int outHeight, ByteBuffer outData) {
         byte[] yv12 = inData;
-        if (outHeight != inHeight) {
+        if (outWidth != inWidth || outHeight != inHeight) {
             if (mNewByte == null) {
                 mNewByte = new byte[outWidth * outHeight * 3 / 2];
             }
