@@ -133,16 +133,16 @@ public class AudioOutputStream extends BaseIOStream {
 
     public void changeStreamID(long streamID) {
         if (mSender != null) {
-            // Same id means nothing to rebuild.
+            // Same id and payload means nothing to rebuild.
             long oldId = getStreamID();
-            if (oldId == streamID) {
+            if (oldId == streamID && mSender.getPayload() == mCapture.getEncTypes().getPayload()) {
                 return;
             }
 
-            // The new sender copies bitrate, payload and NetManager from the old one, so only the
-            // id changes.
+            // The new sender takes bitrate and payload from the capture and NetManager from the
+            // old sender.
             DistSenderAA tmpSender = new DistSenderAA(streamID, 48000,
-                    mSender.getBitrate(), mSender.getPayload(), mSender.getNetManager());
+                    mCapture.getBitRate(), mCapture.getEncTypes().getPayload(), mSender.getNetManager());
             mSender.destroy();
             mArray.remove(mSender);
 
