@@ -168,9 +168,8 @@ public class VideoInputStream extends BaseIOStream {
         // A window of 0 (a one-shot read) measures no rates.
         if (mReceiver != null && timestamp > 0) {
             mInfo.setBitrate((int) (mReceiver.getDataSumDiff() * 8 / timestamp));
-            // timestamp is in milliseconds and must be at least 1000, or the integer division is
-            // zero and throws; e.g. 60 frames over 2000 gives 30.
-            mInfo.setFps(((int) (mReceiver.getDataFpsDiff() / (timestamp / 1000))));
+            // timestamp is in milliseconds; e.g. 60 frames over 2000 gives 30.
+            mInfo.setFps(((int) (mReceiver.getDataFpsDiff() * 1000L / timestamp)));
         }
         if (mDecoder != null) {
             mInfo.setResolution(mDecoder.getWidth(), mDecoder.getHeight());
