@@ -134,9 +134,9 @@ public class VideoOutputStream extends BaseIOStream{
 				// 1000 kbit/s.
 				long bitrate = sizeDiff*8/mediaTimeMSDiff;
 				long fpsSum = mSender.getDataFpsDiff();
-				// The interval is truncated to whole seconds first, so 2500 ms divides by 2, and
-				// anything under 1000 ms divides by zero.
-				long fps = fpsSum / (mediaTimeMSDiff/1000);
+				// Frames times 1000 over milliseconds gives frames per second, e.g. 50 frames in
+				// 2500 ms is 20 fps.
+				long fps = fpsSum * 1000 / mediaTimeMSDiff;
 				info.setBitrate((int)bitrate);
 				info.setFps((int)fps);
 			}
@@ -262,6 +262,10 @@ public class VideoOutputStream extends BaseIOStream{
 			}
 			if (level == null) {
 				level = getStreamLevel(null, targetBitrate);
+			}
+			if (level == null) {
+				MLog.e(TAG,"startUpStream but no stream level for bitrate="+targetBitrate);
+				return;
 			}
 			MLog.d(TAG,"add stream "+mid+" bitrate="+targetBitrate+" config:"+level);
 			createOutputStreamAndroid(level, targetBitrate, mid, useHWEncoder, netManager, mode);
