@@ -62,12 +62,17 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
         {
             lock.lock();
 
-            if(!release && mOutputStream.mSender != null)
+            try
             {
-                mOutputStream.mSender.send(buffer, 0, len);
+                if(!release && mOutputStream.mSender != null)
+                {
+                    mOutputStream.mSender.send(buffer, 0, len);
+                }
             }
-
-            lock.unlock();
+            finally
+            {
+                lock.unlock();
+            }
         }
     }
 
