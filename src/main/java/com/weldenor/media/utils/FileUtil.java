@@ -28,8 +28,8 @@ public class FileUtil {
 
 
     /**
-     * Opens the stream lazily on first write; if opening fails the stream stays null and the write
-     * below throws NullPointerException.
+     * Opens the stream lazily on first write; if opening fails the stream stays null and the bytes
+     * are dropped.
      */
     public static void write(byte[] bytes) {
         if (fileOutputStream == null) {
@@ -37,6 +37,7 @@ public class FileUtil {
                 fileOutputStream = new FileOutputStream(TEMP);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
