@@ -112,6 +112,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 		mMicAudioRecord =  new AudioRecord(audioSource, samplerate, channelConfig, audioFormat, bufferSize);
 		//开始录制
 		mMicAudioRecord.startRecording();
+		final AudioRecord record = mMicAudioRecord;
 		exitRecordThread = false;
 		audioRecordThread = new Thread(new Runnable(){
 			@Override
@@ -122,7 +123,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 					// handed to listeners; reusing one would overwrite data still waiting to play.
 					byte[] pcmBuffer = new byte[mSingleReadLen];
 					//从MIC保存数据到缓冲区
-					int readSize = mMicAudioRecord.read(pcmBuffer, 0, mSingleReadLen);
+					int readSize = record.read(pcmBuffer, 0, mSingleReadLen);
 					// Only ERROR is retried after 5 ms; other negative codes and short reads still
 					// pass on the full buffer length.
 					if (readSize == AudioRecord.ERROR) {
@@ -165,6 +166,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 	 * 停止麦克风录音
 	 */
 	private void stopMicAudioRecord(){
+		AudioRecord record = mMicAudioRecord;
 		if(mMicAudioRecord!=null) {
 			// Recording is stopped before the thread is joined, which lets a blocking read return
 			// so the loop can see the exit flag.
@@ -180,6 +182,9 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 				e.printStackTrace();
 			}
 			audioRecordThread =null;
+		}
+		if(record!=null){
+			record.release();
 		}
 	}
 
@@ -366,6 +371,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 		mAudioTrack =  new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 		//开始播放
 		mAudioTrack.play();
+		final AudioTrack track = mAudioTrack;
 
 		exitPlayThread = false;
 
@@ -386,7 +392,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 						// queues is played as mono 16-bit at mSampleRate.
 						continue;
 					}
-					mAudioTrack.write(playData, 0, playData.length);
+					track.write(playData, 0, playData.length);
 				}
 				Log.d(TAG, "audio play thread exit");
 			}
