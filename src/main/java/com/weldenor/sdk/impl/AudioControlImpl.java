@@ -194,15 +194,16 @@ public class AudioControlImpl implements IAudioControl {
      */
     public void postDataFromNative(final int dataSize, final Object data) {
 
-        if (mAudioDataCallback != null) {
-            // Each listener field is read once for its null check and again for the call, so
-            // clearing it from another thread between the two reads can throw a
-            // NullPointerException.
-            mAudioDataCallback.onAudioStreamData((byte[]) data, 0, dataSize);
+        IAudioStreamListener callback = mAudioDataCallback;
+        if (callback != null) {
+            // Each listener field is read once into a local, so clearing it from another thread
+            // cannot leave a null between the check and the call.
+            callback.onAudioStreamData((byte[]) data, 0, dataSize);
         }
 
-        if (mAudioDataForLoop != null) {
-            mAudioDataForLoop.onAudioStreamData((byte[]) data, 0, dataSize);
+        IAudioStreamListener loop = mAudioDataForLoop;
+        if (loop != null) {
+            loop.onAudioStreamData((byte[]) data, 0, dataSize);
         }
     }
 
