@@ -52,7 +52,7 @@ public class VideoWidget {
 			if (chr1 >= 0 && chr1 <= 255) { // Latin-1 字符
 				buffer.append((char) chr1);
 			} else { // 其余字符
-				buffer.append("\\u" + Integer.toHexString(chr1));
+				buffer.append("\\u" + String.format("%04x", (int) chr1));
 			}
 		}
 		return buffer.toString();
