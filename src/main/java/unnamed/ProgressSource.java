@@ -14,14 +14,17 @@ public class ProgressSource extends DelegatingSource {
     @Override
     public long read(BufferSink sink, long byteCount) throws IOException {
         // Each read adds its byte count, and -1 (end of stream) adds nothing. Progress is an
-        // integer percent: for example, 512 of 2048 bytes reports 25. A report is sent on every
-        // read, including the last one.
+        // integer percent: for example, 512 of 2048 bytes reports 25. When the total length is
+        // known and above zero, a report is sent on every read, including the last one.
         long result = this.delegate.read(sink, byteCount);
         if (source.callback != null) {
             //累计已读取的字节数，按总长度换算成百分比回调
             bytesRead += result != -1 ? result : 0;
-            int progress = (int) ((bytesRead * 100) / source.body.contentLength());
-            ((ProgressNotifier.Listener) source.callback).onProgress(progress);
+            long contentLength = source.body.contentLength();
+            if (contentLength > 0) {
+                int progress = (int) ((bytesRead * 100) / contentLength);
+                ((ProgressNotifier.Listener) source.callback).onProgress(progress);
+            }
         }
         return result;
     }
