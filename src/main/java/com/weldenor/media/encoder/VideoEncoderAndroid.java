@@ -342,13 +342,10 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
     }
 
     public void swapSizeOfYUV420(byte[] inData, int inWidth, int inHeight, int outWidth, int outHeight, ByteBuffer outData) {
-        // Scaling only happens when the heights differ. A difference in width alone with the same
-        // height skips scaling.
         if (m_colorFormat == 21) {// COLOR_FormatYUV420SemiPlanar
-            if (outHeight != inHeight) {
-                if (mNewByte == null) {
-                    // Allocated once and sized from the first input. Later frames must keep the
-                    // same input size until release.
+            if (outWidth != inWidth || outHeight != inHeight) {
+                if (mNewByte == null || mNewByte.length < inWidth * inHeight * 3 / 2) {
+                    // Sized to the largest input seen so far.
                     mNewByte = new byte[inWidth * inHeight * 3 / 2];
                 }
                 YuvUtil.nv21ToI420(inData, inWidth, inHeight, mNewByte);
@@ -361,8 +358,8 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
                 YuvUtil.nv21ToNV12Buffer(inData, outData, outWidth, outHeight);
             }
         } else {// COLOR_FormatYUV420Planar
-            if (outHeight != inHeight) {
-                if (mNewByte == null) {
+            if (outWidth != inWidth || outHeight != inHeight) {
+                if (mNewByte == null || mNewByte.length < inWidth * inHeight * 3 / 2) {
                     mNewByte = new byte[inWidth * inHeight * 3 / 2];
                 }
                 YuvUtil.nv21ToI420(inData, inWidth, inHeight, mNewByte);

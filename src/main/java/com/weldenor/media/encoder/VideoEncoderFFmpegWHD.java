@@ -13,7 +13,7 @@ public class VideoEncoderFFmpegWHD extends VideoEncoderFFmpeg {
 	public void onEncode(OutDataVideo input) {
 		// Input here is passed to scaleYV12 and encode_yu12 directly, with no NV21 conversion as
 		// in the parent.
-		if (m_encoder_height != input.raw_h) {
+		if (m_encoder_height != input.raw_h || m_encoder_width != input.raw_w) {
 			if (mNewByte == null) {
 				// Sized for the encoder resolution, e.g. 1920x1080 gives 3110400 bytes.
 				mNewByte = new byte[m_encoder_width* m_encoder_height*3/2];
