@@ -29,20 +29,20 @@ public abstract class DistSender<T, E> extends ModuleNode<T, E> {
     public FileOutputStream fileOutputStream = null;
 
     /**
-     * base must not be null: createSender is called on it with no check.
+     * netManager must not be null: createSender is called on it with no check.
      */
-    public DistSender(long streamID, int type, int frame, int width, int height,
-                      int sampleRate, int bitrate,int payload, NetManager base) {
+    public DistSender(long streamID, int type, int fps, int width, int height,
+                      int sampleRate, int bitrate,int payload, NetManager netManager) {
 
         this.type = type;
-        this.fps = frame;
+        this.fps = fps;
         this.width = width;
         this.height = height;
         this.sampleRate = sampleRate;
         this.bitrate = bitrate;
         this.payload = payload;
         this.mStreamID = streamID;
-        mSender = base.createSender(mStreamID);
+        mSender = netManager.createSender(mStreamID);
         // The last argument is always 0 here and in changeFormat.
         mSender.setStreamInfo(type, fps, width, height, sampleRate, bitrate, 0);
     }
@@ -50,8 +50,8 @@ public abstract class DistSender<T, E> extends ModuleNode<T, E> {
     /**
      * sampleRate and payload keep their current values; the sender is updated only if it exists.
      */
-    public void changeFormat(int width, int height, int bitrate, int frame) {
-        this.fps = frame;
+    public void changeFormat(int width, int height, int bitrate, int fps) {
+        this.fps = fps;
         this.width = width;
         this.height = height;
         this.bitrate = bitrate;

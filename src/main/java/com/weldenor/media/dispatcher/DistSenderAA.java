@@ -15,8 +15,8 @@ public class DistSenderAA extends DistSender<OutDataAudio, OutDataAudio> {
     public final String TAG = DistSenderAA.class.getSimpleName();
     public NetManager mNetManager;
 
-    public DistSenderAA(long streamID, int gop, int profile, int level, NetManager netManager) {
-        super(streamID, 0, 0, 0, 0, gop, profile, level, netManager);
+    public DistSenderAA(long streamID, int sampleRate, int bitrate, int payload, NetManager netManager) {
+        super(streamID, 0, 0, 0, 0, sampleRate, bitrate, payload, netManager);
         this.mNetManager = netManager;
     }
 

@@ -15,12 +15,12 @@ public class DistSenderBB extends DistSender<byte[], byte[]> {
     public long timeStamp;
     public long timeStep;
 
-    public DistSenderBB(long streamID, int width, int height, int bitrate, int fps, int gop, int profile, int level,
+    public DistSenderBB(long streamID, int type, int fps, int width, int height, int sampleRate, int bitrate, int payload,
             NetManager netManager) {
-        super(streamID, width, height, bitrate, fps, gop, profile, level, netManager);
+        super(streamID, type, fps, width, height, sampleRate, bitrate, payload, netManager);
         // Milliseconds per frame, truncated. For example, 25 fps gives 40 and 30 fps gives 33.
         // Zero fps gives Infinity, which casts to Long.MAX_VALUE.
-        timeStep = (long) (1000.0 / (double) this.fps);
+        timeStep = (long) (1000.0 / this.fps);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class DistSenderBB extends DistSender<byte[], byte[]> {
         super.changeFormat(width, height, bitrate, fps);
         // The step is recalculated after the base updates fps, so later timestamps follow the new
         // rate.
-        timeStep = (long) (1000.0 / (double) this.fps);
+        timeStep = (long) (1000.0 / this.fps);
     }
 
     @Override

@@ -16,17 +16,17 @@ public class DistSenderDD extends DistSender<OutDataVideo, OutDataVideo> {
     public long timeStamp;
     public long timeStep;
 
-    public DistSenderDD(long streamID, int width, int height, int bitrate, int fps, int gop, int profile, int level,
+    public DistSenderDD(long streamID, int type, int fps, int width, int height, int sampleRate, int bitrate, int payload,
             NetManager netManager) {
-        super(streamID, width, height, bitrate, fps, gop, profile, level, netManager);
+        super(streamID, type, fps, width, height, sampleRate, bitrate, payload, netManager);
         // Milliseconds per frame, truncated. For example, 25 fps gives 40.
-        timeStep = (long) (1000.0 / (double) this.fps);
+        timeStep = (long) (1000.0 / this.fps);
     }
 
     @Override
     public void changeFormat(int width, int height, int bitrate, int fps) {
         super.changeFormat(width, height, bitrate, fps);
-        timeStep = (long) (1000.0 / (double) this.fps);
+        timeStep = (long) (1000.0 / this.fps);
     }
     
     @Override
