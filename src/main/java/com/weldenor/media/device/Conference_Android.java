@@ -203,31 +203,31 @@ public class Conference_Android implements IConference, NetEventCallback
      * 使缓存的输出流，开始 编码、发送
      * @param videoOutputStream 缓存的输出流
      * @param streamID 流的ID
-     * @param streamIndex 流的通道 一般是 0
+     * @param bitrate 码率
      * @param streamLevel 流的配置
      * @return 视频输出流
      */
     @Override
-    public VideoOutputStream createOutStream(VideoOutputStream videoOutputStream, long streamID, int streamIndex, StreamLevel streamLevel, boolean bRelay)
+    public VideoOutputStream createOutStream(VideoOutputStream videoOutputStream, long streamID, int bitrate, StreamLevel streamLevel, boolean useHWEncoder)
     {
-        // A signId of 0 is used when none is given.
-        return createOutStream(videoOutputStream, streamID, streamIndex, streamLevel, bRelay, 0);
+        // A mode of 0 is used when none is given.
+        return createOutStream(videoOutputStream, streamID, bitrate, streamLevel, useHWEncoder, 0);
     }
 
     /**
      * 使缓存的输出流，开始 编码、发送
      * @param videoOutputStream 缓存的输出流
      * @param streamID 流的ID
-     * @param streamIndex 流的通道 一般是 0
+     * @param bitrate 码率
      * @param streamLevel 流的配置
      * @return 视频输出流
      */
     @Override
-    public VideoOutputStream createOutStream(VideoOutputStream videoOutputStream, long streamID, int streamIndex, StreamLevel streamLevel, boolean bRelay, int signId)
+    public VideoOutputStream createOutStream(VideoOutputStream videoOutputStream, long streamID, int bitrate, StreamLevel streamLevel, boolean useHWEncoder, int mode)
     {
         if (videoOutputStream != null)
         {
-            videoOutputStream.startUpStream(streamID, streamIndex, streamLevel, bRelay, mNetBase, signId);
+            videoOutputStream.startUpStream(streamID, bitrate, streamLevel, useHWEncoder, mNetBase, mode);
         }
         return videoOutputStream;
     }
@@ -270,18 +270,18 @@ public class Conference_Android implements IConference, NetEventCallback
      * 修改本地采集流的配置
      * @param videoOutputStream 缓存的输出流
      * @param streamID 流的ID
-     * @param streamIndex  流的通道 一般是 0
+     * @param bitrate 码率
      * @param streamLevel 流的配置
      * @return 视频输出流
      */
     @Override
-    public VideoOutputStream changeOutStream(VideoOutputStream videoOutputStream, long streamID, int streamIndex, StreamLevel streamLevel)
+    public VideoOutputStream changeOutStream(VideoOutputStream videoOutputStream, long streamID, int bitrate, StreamLevel streamLevel)
     {
         if (videoOutputStream != null)
         {
             // The stream ID is resolved to the stream's own upload handle before the change is
             // applied.
-            videoOutputStream.changeUpStream(videoOutputStream.getOutputStream(streamID), streamIndex, streamLevel);
+            videoOutputStream.changeUpStream(videoOutputStream.getOutputStream(streamID), bitrate, streamLevel);
         }
         return videoOutputStream;
     }
@@ -309,15 +309,15 @@ public class Conference_Android implements IConference, NetEventCallback
      * 修改输入流的配置
      * @param videoInputStream 输入流
      * @param localWindow 视频控件
-     * @param streamIndex 流的通道 一般是 0
+     * @param extraConfig 解码器的配置
      * @return 输入流
      */
     @Override
-    public VideoInputStream changeInputStream(VideoInputStream videoInputStream, View localWindow, int streamIndex)
+    public VideoInputStream changeInputStream(VideoInputStream videoInputStream, View localWindow, int extraConfig)
     {
         if (videoInputStream != null)
         {
-            videoInputStream.changeVideoView(localWindow, streamIndex);
+            videoInputStream.changeVideoView(localWindow, extraConfig);
         }
         return videoInputStream;
     }
@@ -335,9 +335,9 @@ public class Conference_Android implements IConference, NetEventCallback
     }
 
     @Override
-    public VideoInputStream playVideo(long streamID, View localWindow, int streamIndex)
+    public VideoInputStream playVideo(long streamID, View localWindow, int extraConfig)
     {
-        return playVideo(streamID, localWindow, streamIndex, null);
+        return playVideo(streamID, localWindow, extraConfig, null);
     }
 
     /**
@@ -347,9 +347,9 @@ public class Conference_Android implements IConference, NetEventCallback
      * @return 输入流
      */
     @Override
-    public VideoInputStream playVideo(long streamID, View localWindow, int streamIndex, NetDataCallback mNetDataCallback)
+    public VideoInputStream playVideo(long streamID, View localWindow, int extraConfig, NetDataCallback mNetDataCallback)
     {
-        VideoInputStream videoInputStream = new VideoInputStream(streamID, localWindow, mNetBase, streamIndex, mNetDataCallback);
+        VideoInputStream videoInputStream = new VideoInputStream(streamID, localWindow, mNetBase, extraConfig, mNetDataCallback);
         addInputStream(videoInputStream);
         return videoInputStream;
     }
@@ -580,10 +580,10 @@ public class Conference_Android implements IConference, NetEventCallback
      * 获取全部输入流输出流
      * @param videoStreamInfo  视频流
      * @param audioStreamInfo 音频流
-     * @param streamID 流的ID
+     * @param timeMs 统计的时间间隔(毫秒)
      */
     @Override
-    public void getAVStreamInfoGroup(ArrayList<StreamInfo> videoStreamInfo, ArrayList<StreamInfo> audioStreamInfo, long streamID)
+    public void getAVStreamInfoGroup(ArrayList<StreamInfo> videoStreamInfo, ArrayList<StreamInfo> audioStreamInfo, long timeMs)
     {
         if (mVideoInputStreams != null)
         {
@@ -593,7 +593,7 @@ public class Conference_Android implements IConference, NetEventCallback
                 VideoInputStream videoInputStream = mVideoInputStreams.valueAt(i);
                 if (videoInputStream != null)
                 {
-                    videoStreamInfo.add(videoInputStream.getInfo(streamID));
+                    videoStreamInfo.add(videoInputStream.getInfo(timeMs));
                 }
             }
         }
@@ -606,7 +606,7 @@ public class Conference_Android implements IConference, NetEventCallback
                 VideoOutputStream videoOutputStream = mVideoOutputStreams.valueAt(i);
                 if (videoOutputStream != null)
                 {
-                    videoStreamInfo.addAll(videoOutputStream.getInfoList(streamID));
+                    videoStreamInfo.addAll(videoOutputStream.getInfoList(timeMs));
                 }
             }
         }
@@ -619,7 +619,7 @@ public class Conference_Android implements IConference, NetEventCallback
                 AudioInputStream audioInputStream = mAudioInputStreams.valueAt(i);
                 if (audioInputStream != null)
                 {
-                    audioStreamInfo.add(audioInputStream.getInfo(streamID));
+                    audioStreamInfo.add(audioInputStream.getInfo(timeMs));
                 }
             }
         }
@@ -628,7 +628,7 @@ public class Conference_Android implements IConference, NetEventCallback
         {
             if (!mAudioOutputStream.isOnlyCapture())
             {
-                audioStreamInfo.add(mAudioOutputStream.getInfo(streamID));
+                audioStreamInfo.add(mAudioOutputStream.getInfo(timeMs));
             }
         }
     }
@@ -898,11 +898,11 @@ public class Conference_Android implements IConference, NetEventCallback
     }
 
     @Override
-    public void startUpScreenVideo(MediaProjection mediaProjection, long streamID, int streamIndex)
+    public void startUpScreenVideo(MediaProjection mediaProjection, long streamID, int bitrate)
     {
-        // streamIndex 0 stops the screen share. Any other value starts it. Screen sharing always
+        // bitrate 0 stops the screen share. Any other value starts it. Screen sharing always
         // uses camera ID 2.
-        if (streamIndex == 0)
+        if (bitrate == 0)
         {
             VideoOutputStream videoOutputStream = getConfOutputStream(2);
             if(videoOutputStream != null)
@@ -931,15 +931,15 @@ public class Conference_Android implements IConference, NetEventCallback
             {
                 MLog.d(TAG, "upVideo start stream");
                 // A null level makes the stream use its own default, and screen upload is always
-                // started with bRelay true.
-                videoOutputStream.startUpStream(streamID, streamIndex, null, true, mNetBase);
+                // started with useHWEncoder true.
+                videoOutputStream.startUpStream(streamID, bitrate, null, true, mNetBase);
             }
             else
             {
                 MLog.d(TAG, "upVideo add stream Screen");
                 videoOutputStream = new VideoOutputStreamScreen(2, mediaProjection, mConfig);
                 addOutputStream(videoOutputStream);
-                videoOutputStream.startUpStream(streamID, streamIndex, null, true, mNetBase);
+                videoOutputStream.startUpStream(streamID, bitrate, null, true, mNetBase);
             }
         }
     }

@@ -46,11 +46,11 @@ public class Conference_HISI_3519A extends Conference_Android
     }
 
     @Override
-    public VideoInputStream playVideo(long streamID, View localWindow, int streamIndex, NetDataCallback mNetDataCallback)
+    public VideoInputStream playVideo(long streamID, View localWindow, int extraConfig, NetDataCallback mNetDataCallback)
     {
         // Only the four-argument playVideo is overridden, but the shorter overloads call into it,
         // so they also create 3519A streams. The receiver overload does not.
-        VideoInputStream videoInputStream = new VideoInputStream3519A(streamID, localWindow, mNetBase, streamIndex, mNetDataCallback);
+        VideoInputStream videoInputStream = new VideoInputStream3519A(streamID, localWindow, mNetBase, extraConfig, mNetDataCallback);
         addInputStream(videoInputStream);
         return videoInputStream;
     }

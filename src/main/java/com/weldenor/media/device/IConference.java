@@ -38,7 +38,7 @@ public interface IConference {
 
     public void playMic(boolean play);
 
-    public void playSpeaker(String transName, boolean play);
+    public void playSpeaker(String path, boolean bIsCircle);
 
     public void setUseIFrame(boolean useIFrame);
 
@@ -60,14 +60,14 @@ public interface IConference {
 
     /***********************************视频相关***********************************/
 
-    public void startUpScreenVideo(final MediaProjection projection, final long streamID, final int layer);
+    public void startUpScreenVideo(final MediaProjection projection, final long streamID, final int bitrate);
 
     public VideoOutputStream createOutStreamLoop(VideoInputStream videosrc);
 
     /**
      * Returns the stream that replaces oldStream; callers should keep the returned reference.
      */
-    public VideoOutputStream changeOutStream(VideoOutputStream oldStream, long netID, int layer,  StreamLevel streamLevel);
+    public VideoOutputStream changeOutStream(VideoOutputStream oldStream, long netID, int bitrate,  StreamLevel streamLevel);
 
     public VideoInputStream playVideo(long netID, View view);
     
@@ -75,49 +75,49 @@ public interface IConference {
      * The extra NetDataCallback overload lets a caller receive the incoming data alongside
      * playback.
      */
-    public VideoInputStream playVideo(long netID, View view, int rotate, NetDataCallback netBase);
+    public VideoInputStream playVideo(long netID, View view, int extraConfig, NetDataCallback netDataCallback);
     
-    public VideoInputStream playVideo(long netID, View view, int rotate);
+    public VideoInputStream playVideo(long netID, View view, int extraConfig);
 
     /**
      * Plays from a receiver the caller already holds instead of subscribing by netID inside the
      * call.
      */
-    public VideoInputStream playVideo(long netID, View view, DistReceiverDD term);
+    public VideoInputStream playVideo(long netID, View view, DistReceiverDD receiver);
 
     /**
      * Returns the replacement input stream; oldStream should not be used afterwards.
      */
-    public VideoInputStream changeInputStream(VideoInputStream oldStream, View view, int rotate);
+    public VideoInputStream changeInputStream(VideoInputStream oldStream, View view, int extraConfig);
 
-    public void releaseInStream(VideoInputStream intake);
+    public void releaseInStream(VideoInputStream stream);
 
     /**
-     * Two overloads; the second adds an mdMode argument.
+     * Two overloads; the second adds a mode argument.
      */
-    public VideoOutputStream createOutStream(VideoOutputStream input, long netID, int layer, StreamLevel streamLevel, boolean needRe);
-    public VideoOutputStream createOutStream(VideoOutputStream input, long netID, int layer, StreamLevel streamLevel, boolean needRe,int mdMode);
+    public VideoOutputStream createOutStream(VideoOutputStream stream, long netID, int bitrate, StreamLevel streamLevel, boolean useHWEncoder);
+    public VideoOutputStream createOutStream(VideoOutputStream stream, long netID, int bitrate, StreamLevel streamLevel, boolean useHWEncoder,int mode);
 
     /**
      * Overload keyed by netID that returns a VideoOutputStream, unlike the single-argument
      * releaseOutStream below.
      */
     public VideoOutputStream releaseOutStream(VideoOutputStream stream, long netID);
-    public void switchConfOutputStreamCapture(VideoOutputStream outputStream , int type);
+    public void switchConfOutputStreamCapture(VideoOutputStream outputStream , int cameraID);
     
-    public void releaseOutStream(VideoOutputStream intake);
+    public void releaseOutStream(VideoOutputStream stream);
 
     public void forceIFrame(long netID);
 
-    public String setCaptureHW(int captureOrientation, int width_height);
+    public String setCaptureHW(int width, int height);
 
     /***********************************音频相关***********************************/
 
-    public void upAudio(long streamID, int recorderType);
+    public void upAudio(long streamID, int bEnable);
 
-    public void upAudio(long netID, int layer, int remoteLayer, WebRtcVoe.AudioEncTypes type, boolean isUseNR);
+    public void upAudio(long netID, int bEnable, int bitrate, WebRtcVoe.AudioEncTypes type, boolean bOnlyCapture);
 
-    public AudioInputStream playAudio(long netID, int remoteLayer);
+    public AudioInputStream playAudio(long netID, int bEnable);
 
     /***********************************公共API***********************************/
 
@@ -125,15 +125,15 @@ public interface IConference {
 
     public void updateConfig(ArrayList<StreamLevel> streamLevels);
 
-    public void getAVStreamInfoGroup(ArrayList<StreamInfo> sourceVideoInfo, ArrayList<StreamInfo> videoInfoArrayList, long streamID);
+    public void getAVStreamInfoGroup(ArrayList<StreamInfo> videoStreamInfo, ArrayList<StreamInfo> audioStreamInfo, long timeMs);
 
     public VideoInputStream getConfInputStream(long streamID);
 
-    public VideoOutputStream getConfOutputStream(int index);
+    public VideoOutputStream getConfOutputStream(int cameraID);
 
     public Config getConfig();
 
-    public VideoOutputStream createOutStreamCapture(int type, View view);
+    public VideoOutputStream createOutStreamCapture(int cameraID, View view);
 
     public void release();
 
