@@ -66,15 +66,15 @@ public class WeldenorJni {
     public static native int _setHis3519Params(String value);
 
     // video
-    public static void postDataFromNative(int videoType, Object videoFrameData, int largevideoProfile,
-                                          int samplerate, int ssrc) {
-        VideoControlImpl.getInstance().postDataFromNative(videoType, videoFrameData, largevideoProfile, samplerate,
-                ssrc);
+    public static void postDataFromNative(int channel, Object frame, int length,
+                                          int offset, int flag) {
+        VideoControlImpl.getInstance().postDataFromNative(channel, frame, length, offset,
+                flag);
     }
 
     // audio
-    public static void postAudioDataFromNative(int videoType, Object audioFrame) {
-        AudioControlImpl.getInstance().postDataFromNative(videoType, audioFrame);
+    public static void postAudioDataFromNative(int dataSize, Object data) {
+        AudioControlImpl.getInstance().postDataFromNative(dataSize, data);
     }
 
     /**
@@ -120,7 +120,7 @@ public class WeldenorJni {
 
     public static native int _audioAiMicGet();
 
-    public static native int _audioAiVolumeSet(int channel);
+    public static native int _audioAiVolumeSet(int volume);
 
     public static native int _audioAoVolumeSet(int volume);
 
@@ -128,7 +128,7 @@ public class WeldenorJni {
 
     public static native int _audioAecEn(boolean enable);
 
-    public static native int _audioChannelOutSet(int volume);
+    public static native int _audioChannelOutSet(int outDevice);
 
     public static native int _audioChannelOutGet();
 
