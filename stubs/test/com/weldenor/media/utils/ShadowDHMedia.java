@@ -11,10 +11,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the native library "dhmedia_jni" behind DHMedia (a Robolectric shadow): the DH
  * frame packager. makeDHFrame writes the 16-byte DH header that the transport's parser stand-in
- * (ShadowRakNetJni, where the layout is described) reads, in front of the encoded frame. The
- * parameters follow what every caller passes: createDHFramePackager(type, fps, width, height),
- * makeDHFrame(packager, video, offset, length, timestamp, out), putDataToByteBuffer(src, dst,
- * offset, length).
+ * (ShadowRakNetJni, where the layout is described) reads, in front of the encoded frame.
  */
 @Implements(DHMedia.class)
 public class ShadowDHMedia {

@@ -12,16 +12,16 @@ public class DHMedia {
     /**
      * Returns a native handle that must be passed to destroyDHFramePackager when done.
      */
-    public static native long createDHFramePackager(int videoType, int width, int height, int frameRate);
+    public static native long createDHFramePackager(int videoType, int frameRate, int width, int height);
 
     public static native void destroyDHFramePackager(long packagerInstance);
 
     public static native int getLengthByDHData(byte[] dhData, int frameLen);
 
-    public static native int makeDHFrame(long packagerInstance, byte[] videoData, int videoLength,
-                                         int packetType, long timestamp, byte[] dhBuffer);
+    public static native int makeDHFrame(long packagerInstance, byte[] videoData, int offset,
+                                         int length, long timestamp, byte[] dhBuffer);
 
-    public static native int putDataToByteBuffer(ByteBuffer target, ByteBuffer dahuaBuffer, int dahuaBufferLength, int position);
+    public static native int putDataToByteBuffer(ByteBuffer src, ByteBuffer dst, int offset, int length);
 
     public static native int removeDHFrame(byte[] dhFrame, int dahuaBufferLength, byte[] rawVideoData);
 
