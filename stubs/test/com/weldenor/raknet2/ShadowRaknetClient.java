@@ -6,9 +6,7 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * Stand-in for RaknetClient's natives in "raknet_origin" (a Robolectric shadow): connects an
- * in-process Raknet2Link to the server bound at the given address. createClient takes its
- * arguments as its caller passes them (local ip, local port, server ip, server port), not as the
- * native declaration names them.
+ * in-process Raknet2Link to the server bound at the given address.
  */
 @Implements(RaknetClient.class)
 public class ShadowRaknetClient {

@@ -14,7 +14,7 @@ public class RaknetClient {
 
     public native String getNetServer(String svr_addr, int svr_port);
 
-    public native int createClient(String raknet_server_addr, int raknet_port, String local_addr, int islocal_port);
+    public native int createClient(String local_addr, int local_port, String server_addr, int server_port);
 
     public native void removeReceiveCB(int codeID);
 
