@@ -182,7 +182,7 @@ public class VideoCaptureAndroid extends VideoCapture {
     public static int[] findClosestEnclosingFpsRange(int fps, List<int[]> ranges) {
         MLog.d("Searching for closest fps range from " + fps);
         if (ranges != null && ranges.size() != 0) {
-            int[] closest = (int[]) ranges.get(0);
+            int[] closest = ranges.get(0);
             int lowDiff = Math.abs(closest[0] - fps);
             int highDiff = Math.abs(closest[1] - fps);
             int closestDiff = lowDiff + highDiff;
@@ -214,15 +214,15 @@ public class VideoCaptureAndroid extends VideoCapture {
         }
     }
 
-    public void setCameraParameters(Camera.Parameters parameters, Camera.Size mSize) {
+    public void setCameraParameters(Camera.Parameters parameters, Camera.Size previewSize) {
         MLog.d(TAG, "setCameraParameters " + mCaptureFPS);
-        List<int[]> temp = parameters.getSupportedPreviewFpsRange();
+        List<int[]> fpsRanges = parameters.getSupportedPreviewFpsRange();
         // Camera fps ranges are scaled by 1000, so 30 fps becomes 30000.
-        int[] var = findClosestEnclosingFpsRange(mCaptureFPS * 1000, temp);
-        parameters.setPreviewFpsRange(var[0], var[1]);
-        MLog.d(TAG, "width from size is " + mSize.width + " height from size is " + mSize.height);
+        int[] fpsRange = findClosestEnclosingFpsRange(mCaptureFPS * 1000, fpsRanges);
+        parameters.setPreviewFpsRange(fpsRange[0], fpsRange[1]);
+        MLog.d(TAG, "width from size is " + previewSize.width + " height from size is " + previewSize.height);
         parameters.setPreviewFormat(ImageFormat.NV21);
-        parameters.setPreviewSize(mSize.width, mSize.height);
+        parameters.setPreviewSize(previewSize.width, previewSize.height);
     }
 
     /**
@@ -253,14 +253,14 @@ public class VideoCaptureAndroid extends VideoCapture {
      * With no view the camera starts at once; otherwise it starts when the surface is ready and
      * stops when it goes.
      */
-    public void setPreviewDisplaySurface(View VideoView) {
-        if (VideoView == null) {
+    public void setPreviewDisplaySurface(View videoView) {
+        if (videoView == null) {
             MLog.d(TAG, "setPreviewDisplaySurface VideoView == null");
             if (!isDestroy) startThread();
             return;
         }
-        if (VideoView instanceof TextureView) {
-            final TextureView textureView = (TextureView) VideoView;
+        if (videoView instanceof TextureView) {
+            final TextureView textureView = (TextureView) videoView;
             if (textureView.isAvailable() && !isDestroy) {
                 startThread();
             }
@@ -290,8 +290,8 @@ public class VideoCaptureAndroid extends VideoCapture {
                     return false;
                 }
             });
-        } else if (VideoView instanceof SurfaceView) {
-            SurfaceView surfaceView = (SurfaceView) VideoView;
+        } else if (videoView instanceof SurfaceView) {
+            SurfaceView surfaceView = (SurfaceView) videoView;
             if (surfaceView.getHolder().getSurface().isValid() && !isDestroy) {
                 startThread();
             }
@@ -318,8 +318,8 @@ public class VideoCaptureAndroid extends VideoCapture {
         }
     }
 
-    public VideoCaptureAndroid(int cameraId, int mRotation, View VideoView, Config.CaptureCapture cp) {
-        super(cameraId, mRotation, VideoView, cp);
+    public VideoCaptureAndroid(int cameraId, int mRotation, View videoView, Config.CaptureCapture cp) {
+        super(cameraId, mRotation, videoView, cp);
 
     }
 

@@ -28,8 +28,8 @@ public class VideoCaptureHISI extends VideoCapture {
     private SurfaceHolder mCallbackHolder = null;
     private SurfaceHolder.Callback mSurfaceCallback = null;
 
-    public VideoCaptureHISI(int width, int height, View render, Config.CaptureCapture capture) {
-        super(width, height, render,capture);
+    public VideoCaptureHISI(int cameraID, int rotation, View render, Config.CaptureCapture capture) {
+        super(cameraID, rotation, render,capture);
     }
 
     /**
@@ -184,7 +184,7 @@ public class VideoCaptureHISI extends VideoCapture {
     }
 
     @Override
-    public void changeCaptureParam(int bitrate, int width, int height) {
+    public void changeCaptureParam(int width, int height, int fps) {
 
     }
 }

@@ -9,8 +9,8 @@ public class VideoCaptureLG extends VideoCapture {
 
     public final String TAG = VideoCaptureLG.class.getSimpleName();
 
-    public VideoCaptureLG(int width, int height,View render) {
-        super(width, height,render);
+    public VideoCaptureLG(int cameraID, int rotation,View render) {
+        super(cameraID, rotation,render);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class VideoCaptureLG extends VideoCapture {
     }
 
     @Override
-    public void changeCaptureParam(int bitrate, int width, int height) {
+    public void changeCaptureParam(int width, int height, int fps) {
 
     }
 }

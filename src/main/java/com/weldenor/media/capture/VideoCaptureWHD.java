@@ -11,8 +11,8 @@ import com.weldenor.media.config.Config;
  */
 public class VideoCaptureWHD extends VideoCaptureAndroid{
 
-    public VideoCaptureWHD(int width, int height,  View render,Config.CaptureCapture capture) {
-        super(width, height, render,capture);
+    public VideoCaptureWHD(int cameraID, int rotation,  View render,Config.CaptureCapture capture) {
+        super(cameraID, rotation, render,capture);
     }
 
     @Override
