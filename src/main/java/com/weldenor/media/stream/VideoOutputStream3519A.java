@@ -19,12 +19,12 @@ public class VideoOutputStream3519A extends VideoOutputStreamHISI {
     }
 
     @Override
-    public void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean useHWEncoder, NetManager netManager,int b) {
+    public void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean useHWEncoder, NetManager netManager,int bitrateCtrlDataType) {
         OutputStream out = new OutputStream();
         if (getCameraID()==0) {
             // Up to 1080 lines, and mode other than 2, takes the first free channel of 0, 1 and 2;
             // anything else uses the single channel 3.
-            if(level.getHeight()<=1080 && b != 2) {
+            if(level.getHeight()<=1080 && bitrateCtrlDataType != 2) {
                 boolean isChannelCaptureMain = false;//primary stream
                 boolean isChannelCaptureSub = false;//sub stream
                 boolean isChannelSnap2Ui = false;//snap stream

@@ -34,7 +34,7 @@ public class VideoOutputStreamHISI extends VideoOutputStream implements IAudioCo
     }
 
     @Override
-    public void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean useHWEncoder, NetManager netManager, int b) {
+    public void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean useHWEncoder, NetManager netManager, int bitrateCtrlDataType) {
         OutputStream out = new OutputStream();
         if (getCameraID()==0) {
             boolean isChannelSnap2Conversion = false;//snap stream

@@ -9,18 +9,18 @@ import com.weldenor.raknetbase.NetManager;
 
 public class VideoOutputStreamLG extends VideoOutputStreamIPC
 {
-    public VideoOutputStreamLG(int cameraId, int drawMode, View drawView, Config config)
+    public VideoOutputStreamLG(int cameraId, int rotation, View drawView, Config config)
     {
-        super(cameraId, drawMode, drawView, config);
+        super(cameraId, rotation, drawView, config);
     }
 
     @Override
-    public void  init(int cameraId, int drawMode, View drawView)
+    public void  init(int cameraId, int rotation, View drawView)
     {
-        super.init(cameraId, drawMode, drawView);
+        super.init(cameraId, rotation, drawView);
         // Replaces whatever capture the parent init set up, so the LG capture is the one used by
         // later output streams.
-        mCapture = new VideoCaptureLG(cameraId, drawMode, drawView);
+        mCapture = new VideoCaptureLG(cameraId, rotation, drawView);
     }
 
     @Override
@@ -31,8 +31,8 @@ public class VideoOutputStreamLG extends VideoOutputStreamIPC
     }
 
     @Override
-    public void createOutputStreamAndroid(StreamLevel level, int chn, long mId, boolean out, NetManager netManager, int type)
+    public void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean useHWEncoder, NetManager netManager, int bitrateCtrlDataType)
     {
-        super.createOutputStreamAndroid(level, chn, mId, out, netManager, type);
+        super.createOutputStreamAndroid(level, bitrate, mid, useHWEncoder, netManager, bitrateCtrlDataType);
     }
 }

@@ -25,19 +25,19 @@ public class VideoOutputStreamLGScreen extends VideoOutputStream
     }
 
     @Override
-    public void init(int cameraId, int mode, View drawView)
+    public void init(int cameraId, int rotation, View drawView)
     {
         mCameraID = cameraId;
     }
 
     @Override
-    public void createOutputStreamAndroid(StreamLevel level, int chn, long mId, boolean out, NetManager netManager, int type)
+    public void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean useHWEncoder, NetManager netManager, int bitrateCtrlDataType)
     {
         // Screen output builds its encoder straight from the context; there is no camera capture
         // to link.
         OutputStream outputStream = new OutputStream();
         outputStream.mEncoder = new VideoEncoderLGScreen(mContext);
-        outputStream.mSender = new DistSenderDD(mId, 1,level.getFps(), level.getWidth(), level.getHeight(), 0, chn, 105, netManager);
+        outputStream.mSender = new DistSenderDD(mid, 1,level.getFps(), level.getWidth(), level.getHeight(), 0, bitrate, 105, netManager);
         ((VideoEncoderLGScreen)outputStream.mEncoder).link((DistSenderDD)outputStream.mSender,0);
         outputStream.create(level);
         // Only added to mArray after create() has returned without throwing.

@@ -89,7 +89,7 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
      * Creates the relay sender only once; later calls do nothing until mOutputStream is cleared. A
      * null level gives zero fps and size to the sender.
      */
-    public void startUpStream(long mId, int chn, StreamLevel level, boolean out, NetManager netManager, int mode)
+    public void startUpStream(long mid, int targetBitrate, StreamLevel level, boolean useHWEncoder, NetManager netManager, int mode)
     {
         if(mOutputStream == null)
         {
@@ -97,11 +97,11 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
 
             if(level == null)
             {
-                mOutputStream.mSender = new DistSenderDD(mId, 1,0, 0, 0, 0, chn, 105, netManager);
+                mOutputStream.mSender = new DistSenderDD(mid, 1,0, 0, 0, 0, targetBitrate, 105, netManager);
             }
             else
             {
-                mOutputStream.mSender = new DistSenderDD(mId, 1,level.getFps(), level.getWidth(), level.getHeight(), 0, chn, 105, netManager);
+                mOutputStream.mSender = new DistSenderDD(mid, 1,level.getFps(), level.getWidth(), level.getHeight(), 0, targetBitrate, 105, netManager);
             }
 
             mArray.add(mOutputStream);
@@ -115,7 +115,7 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
     }
 
     @Override
-    public void init(int cameraId, int mode, View drawView)
+    public void init(int cameraId, int rotation, View drawView)
     {
         // Registers this object to receive data from the input stream; frames reach onData() from
         // then on.
@@ -147,7 +147,7 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
     public SubOutputStream mOutputStream;
 
     @Override
-    public void createOutputStreamAndroid(StreamLevel level, int chn, long mId, boolean out, NetManager netManager, int type)
+    public void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean useHWEncoder, NetManager netManager, int bitrateCtrlDataType)
     {
     }
 }

@@ -25,7 +25,7 @@ public class VideoOutputStreamScreen extends VideoOutputStream
     }
 
     @Override
-    public void init(int cameraId, int mode, View drawView)
+    public void init(int cameraId, int rotation, View drawView)
     {
         mCameraID = cameraId;
     }
@@ -38,12 +38,12 @@ public class VideoOutputStreamScreen extends VideoOutputStream
     }
 
     @Override
-    public void createOutputStreamAndroid(StreamLevel level, int chn, long mId, boolean out, NetManager netManager, int type)
+    public void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean useHWEncoder, NetManager netManager, int bitrateCtrlDataType)
     {
         OutputStream outputStream = new OutputStream();
         // Encoder size and fps come from the same level as the sender, so the two always agree.
-        outputStream.mEncoder = new VideoEncoderScreen(projection, level.getWidth(),level.getHeight(), chn, level.getFps(),"video/avc");
-        outputStream.mSender = new DistSenderDD(mId, 1,level.getFps(), level.getWidth(), level.getHeight(), 0, chn, 105, netManager);
+        outputStream.mEncoder = new VideoEncoderScreen(projection, level.getWidth(),level.getHeight(), bitrate, level.getFps(),"video/avc");
+        outputStream.mSender = new DistSenderDD(mid, 1,level.getFps(), level.getWidth(), level.getHeight(), 0, bitrate, 105, netManager);
         // Must be linked before create(), which starts the encoder.
         outputStream.mEncoder.link((DistSenderDD)outputStream.mSender,0);
         outputStream.create(level);
@@ -51,12 +51,12 @@ public class VideoOutputStreamScreen extends VideoOutputStream
     }
 
     @Override
-    public StreamLevel getStreamLevel(StreamLevel streamLevel, int type)
+    public StreamLevel getStreamLevel(StreamLevel streamLevel, int targetBitrate)
     {
         if(mConfig != null && mConfig.mStreamConfig != null)
         {
             // Without a config the level passed in is returned unchanged.
-            streamLevel = mConfig.mStreamConfig.getStreamLevelByBitrate(false,streamLevel,type);
+            streamLevel = mConfig.mStreamConfig.getStreamLevelByBitrate(false,streamLevel,targetBitrate);
         }
 
         return streamLevel;
