@@ -75,11 +75,11 @@ public class AudioInputStream extends BaseIOStream {
     }
 
     @Override
-    public StreamInfo getInfo(long timestamp) {
-        // timestamp is the measuring interval, 0 for a one-shot read that measures no rate; e.g.
+    public StreamInfo getInfo(long timeMs) {
+        // timeMs is the measuring interval, 0 for a one-shot read that measures no rate; e.g.
         // 4000 bytes over 1000 gives 32 bits per unit.
-        if (mReceiver != null && timestamp > 0) {
-            mInfo.setBitrate((int) (mReceiver.getDataSumDiff() * 8 / timestamp));
+        if (mReceiver != null && timeMs > 0) {
+            mInfo.setBitrate((int) (mReceiver.getDataSumDiff() * 8 / timeMs));
             mInfo.setFormat(mReceiver.getPayloadStr());
         }
         return mInfo;

@@ -115,10 +115,10 @@ public class AudioOutputStream extends BaseIOStream {
     }
 
     @Override
-    public StreamInfo getInfo(long timestamp) {
-        if (mSender != null && timestamp > 0) {
-            // Bitrate in bits per timestamp unit; a timestamp of 0 (a one-shot read) measures none.
-            info.setBitrate((int) (mSender.getDataSumDiff() * 8 / timestamp));
+    public StreamInfo getInfo(long timeMs) {
+        if (mSender != null && timeMs > 0) {
+            // Bitrate in bits per millisecond; an interval of 0 (a one-shot read) measures none.
+            info.setBitrate((int) (mSender.getDataSumDiff() * 8 / timeMs));
         }
         return info;
     }

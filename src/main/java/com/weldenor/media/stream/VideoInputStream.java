@@ -164,12 +164,12 @@ public class VideoInputStream extends BaseIOStream {
     }
 
     @Override
-    public StreamInfo getInfo(long timestamp) {
+    public StreamInfo getInfo(long timeMs) {
         // A window of 0 (a one-shot read) measures no rates.
-        if (mReceiver != null && timestamp > 0) {
-            mInfo.setBitrate((int) (mReceiver.getDataSumDiff() * 8 / timestamp));
-            // timestamp is in milliseconds; e.g. 60 frames over 2000 gives 30.
-            mInfo.setFps(((int) (mReceiver.getDataFpsDiff() * 1000L / timestamp)));
+        if (mReceiver != null && timeMs > 0) {
+            mInfo.setBitrate((int) (mReceiver.getDataSumDiff() * 8 / timeMs));
+            // e.g. 60 frames over 2000 ms gives 30.
+            mInfo.setFps(((int) (mReceiver.getDataFpsDiff() * 1000L / timeMs)));
         }
         if (mDecoder != null) {
             mInfo.setResolution(mDecoder.getWidth(), mDecoder.getHeight());

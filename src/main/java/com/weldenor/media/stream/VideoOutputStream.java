@@ -330,8 +330,8 @@ public class VideoOutputStream extends BaseIOStream{
 		return infos;
 	}
 	@Override
-	public StreamInfo getInfo(long mid) {
-		return super.getInfo(mid);
+	public StreamInfo getInfo(long timeMs) {
+		return super.getInfo(timeMs);
 	}
 	// return bitrate sum
 	public int getBitrateAll() {
