@@ -254,13 +254,13 @@ public class MediaProxy implements Camera.CameraChange{
     }
 
     /**
-     * 调整音量和设置静音状态
+     * 播放音频文件
      *
-     * @param speakerId 音频设备ID
-     * @param bEnable true解除静音
+     * @param path 音频文件路径
+     * @param bIsCircle true循环播放
      */
-    public void playSpeaker(final String speakerId, final boolean bEnable) {
-        mConference.playSpeaker(speakerId, bEnable);
+    public void playSpeaker(final String path, final boolean bIsCircle) {
+        mConference.playSpeaker(path, bIsCircle);
     }
 
     /**
@@ -335,12 +335,12 @@ public class MediaProxy implements Camera.CameraChange{
          mMediaCallback = callback;
     }
 
-    public void setMicState(final boolean bMicMute) {
-        mConference.setMicState(bMicMute);
+    public void setMicState(final boolean bEnable) {
+        mConference.setMicState(bEnable);
     }
 
-    public void setSpeakerState(final boolean bSpeakerMute) {
-        mConference.setSpeakerState(bSpeakerMute);
+    public void setSpeakerState(final boolean bEnable) {
+        mConference.setSpeakerState(bEnable);
     }
 
     /**
@@ -452,8 +452,8 @@ public class MediaProxy implements Camera.CameraChange{
     /**
      * 无差别调用配置HW的调用方法
      */
-    public void videoCapture(int brightness, int contrast) {
-        mConference.setCaptureHW(brightness, contrast);
+    public void videoCapture(int width, int height) {
+        mConference.setCaptureHW(width, height);
     }
 
     /**

@@ -24,8 +24,8 @@ public class MediaProxy_TV_LG extends MediaProxy_TV {
     public EncodeModule mEncodeModule;
 
     public MediaProxy_TV_LG(HiStreamLayout mHiStreamLayout, IConference mConference,
-            Camera capture) {
-        super(mHiStreamLayout, mConference, capture);
+            Camera camera) {
+        super(mHiStreamLayout, mConference, camera);
         // Texture mode is switched on for every layout this proxy wraps, before any view is
         // created through it.
         mHiStreamLayout.setUseTexture(true);
@@ -38,8 +38,8 @@ public class MediaProxy_TV_LG extends MediaProxy_TV {
 
     @Override
     public void createOutStream(VideoOutputStream stream, long mid, int bitrate,
-                                StreamLevel level, boolean isScrop, int source) {
-        super.createOutStream(stream, mid, bitrate, level, isScrop, source);
+                                StreamLevel level, boolean bHwEnable, int protocol) {
+        super.createOutStream(stream, mid, bitrate, level, bHwEnable, protocol);
     }
 
     @Override
@@ -85,14 +85,14 @@ public class MediaProxy_TV_LG extends MediaProxy_TV {
     }
 
     @Override
-    public void upVideo(int cameraID, long mCurrentID, int bitrate, int source) {
+    public void upVideo(int cameraID, long mid, int bitrate, int source) {
         // Bitrates under 10 count as a stop request, so for example 5 behaves exactly like 0.
         if (bitrate < 10) {
             bitrate = 0;
         }
         VideoOutputStream outputStream = mConference.getConfOutputStream(cameraID);
         if (bitrate == 0) {
-            outputStream = mConference.releaseOutStream(outputStream, mCurrentID);
+            outputStream = mConference.releaseOutStream(outputStream, mid);
             if (outputStream != null && outputStream.getOutStreamSize() == 0) {
                 HiVideoView textureView = (HiVideoView) outputStream.getTextureView();
                 // The view is torn down only when the stream has no subscribers left and the view
@@ -105,10 +105,10 @@ public class MediaProxy_TV_LG extends MediaProxy_TV {
             }
         } else if(outputStream != null) {
             MLog.d(TAG, "upVideo cameraID=" + cameraID + " capture had");
-            if(outputStream.getOutputStream(mCurrentID) != null) {
-                mConference.changeOutStream(outputStream, mCurrentID, bitrate, null);
+            if(outputStream.getOutputStream(mid) != null) {
+                mConference.changeOutStream(outputStream, mid, bitrate, null);
             } else {
-                createOutStream(outputStream, mCurrentID, bitrate, null, true, source);
+                createOutStream(outputStream, mid, bitrate, null, true, source);
             }
         } else {
             MLog.d(TAG, "upVideo cameraID=" + cameraID + " capture create");
@@ -126,7 +126,7 @@ public class MediaProxy_TV_LG extends MediaProxy_TV {
                 textureView.setRelease(true);
             }
             outputStream = mConference.createOutStreamCapture(cameraID, (View) textureView);
-            createOutStream(outputStream, mCurrentID, bitrate, null, true, source);
+            createOutStream(outputStream, mid, bitrate, null, true, source);
         }
     }
 
