@@ -15,14 +15,14 @@ import com.weldenor.sdk.video.IVideoControl;
  * Entry point: connects to the service and hands out the singleton control objects.
  */
 public class Weldenor {
-    public static int USER_CIIENT = 0;
+    public static int USER_CLIENT = 0;
     public static int USER_WELDENOR = 1;
 
     /**
-     * Connects as USER_CIIENT, which needs no Context; no package name is sent.
+     * Connects as USER_CLIENT, which needs no Context; no package name is sent.
      */
     public static void connectService(ConnectCallback callback) {
-        int type = USER_CIIENT;
+        int type = USER_CLIENT;
         WeldenorJni.connectService(null, callback, type);
     }
 

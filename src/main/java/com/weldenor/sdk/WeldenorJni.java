@@ -28,7 +28,7 @@ public class WeldenorJni {
     public static void connectService(final Context context, ConnectCallback callback, int userType) {
         String pkgName = "";
         // Only non-client user types send the package name to native code.
-        if (userType != Weldenor.USER_CIIENT) {
+        if (userType != Weldenor.USER_CLIENT) {
             if (null != context) {
                 pkgName = context.getPackageName();
             } else {

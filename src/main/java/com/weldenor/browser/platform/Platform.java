@@ -29,7 +29,7 @@ public class Platform {
 
 
     public static int PLATFORM = PLATFORM_UNKNOWN;
-    public static boolean isHiSi3978 = false;
+    public static boolean isHiSi3798 = false;
 
     public static final String TAG = "Platform";
     // The board's marker files; settings, so that a run off the board can point them elsewhere.
@@ -47,8 +47,8 @@ public class Platform {
      */
     public static void init() {
 
-        isHiSi3978 = new File(HISI_MARKER).exists();
-        if (isHiSi3978) {
+        isHiSi3798 = new File(HISI_MARKER).exists();
+        if (isHiSi3798) {
             PLATFORM = PLATFORM_TS2000;
             int mOSVer = PLATFORM_UNKNOWN;
             try {
@@ -108,7 +108,7 @@ public class Platform {
         if (PLATFORM == PLATFORM_UNKNOWN) {
             init();
         }
-        return isHiSi3978;
+        return isHiSi3798;
     }
 
     /**

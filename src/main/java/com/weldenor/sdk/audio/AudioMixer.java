@@ -19,8 +19,8 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 	public int mSingleReadLen = 1920;
 	public int mSampleRate =48000;
 	public int mSampleDepth =2;
-	public boolean miSEnableHDMIAudio = false;
-	public boolean miSEnableMicAudio  = false;
+	public boolean mEnableHDMIAudio = false;
+	public boolean mEnableMicAudio  = false;
 	public boolean mOnlyPlayHDMIAudio = false;
 
 	public AudioRecord mMicAudioRecord = null;
@@ -152,7 +152,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 	 * @param enable 是否打开
 	 */
 	public void enableHDMIAudio(boolean enable){
-		miSEnableHDMIAudio = enable;
+		mEnableHDMIAudio = enable;
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 	 * @param enable 是否打开
 	 */
 	public void enableMicAudio(boolean enable){
-		miSEnableMicAudio = enable;
+		mEnableMicAudio = enable;
 	}
 
 	/**
@@ -218,10 +218,10 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 	 */
 	public void startAudioRecord(){
 
-		if(miSEnableMicAudio){
+		if(mEnableMicAudio){
 			startMicAudioRecord();
 		}
-		if(miSEnableHDMIAudio){
+		if(mEnableHDMIAudio){
 			startHDMIAudioRecord();
 		}
 
@@ -250,7 +250,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 		// be owned here. After the copy the data starts at 0.
 		System.arraycopy(data, offset, cpy, 0, length);
 		//如果麦克风采集关的，服务用来直接数据混音直接播放并给回调
-		if(!miSEnableMicAudio) {
+		if(!mEnableMicAudio) {
 			addAudioToPlayList(cpy, offset, length);
 			onMixData(cpy, 0, length);
 		}else{
@@ -272,7 +272,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 		byte[] hdmiMixData = null;
 		//只播放HDMI音频
 		if(mOnlyPlayHDMIAudio) {
-			if(!miSEnableHDMIAudio){
+			if(!mEnableHDMIAudio){
 				//直接给回调
 				onMixData(data, offset, length);
 			}else{
@@ -298,7 +298,7 @@ public class AudioMixer  implements IAudioControl.IAudioStreamListener {
 			}
 		}else{
 
-			if(!miSEnableHDMIAudio) {
+			if(!mEnableHDMIAudio) {
 				addAudioToPlayList(data, offset, length);
 				//直接给回调
 				onMixData(data, offset, length);

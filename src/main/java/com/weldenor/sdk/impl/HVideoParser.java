@@ -41,8 +41,8 @@ public class HVideoParser {
     public static final String CONFIG_VIDEOINSHARPNESS = "VideoInSharpness";
     public static final String CONFIG_VIDEOINWHITEBALANCE = "VideoInWhiteBalance";
     public static final String CONFIG_VIDEOWIDGET = "VideoWidget";
-    public static final String AI_GETFROMAT = "AI.GetFormat";
-    public static final String AI_SETFROMAT = "AI.SetFormat";
+    public static final String AI_GETFORMAT = "AI.GetFormat";
+    public static final String AI_SETFORMAT = "AI.SetFormat";
     /**
      * Created lazily by getInstance. The field is not volatile, so the double-checked lock does
      * not guarantee safe publication across threads.
@@ -67,12 +67,12 @@ public class HVideoParser {
     }
 
     /**
-     * Unlike the config getters, this sends AI_GETFROMAT with null params, so the device is not
+     * Unlike the config getters, this sends AI_GETFORMAT with null params, so the device is not
      * asked for a named config section.
      */
     public void getHDMIAudioInputFormat(final IVideoControl.CallBack<HDMIAudioParam> callBack) {
         BaseRequest<Object> request = new BaseRequest<>();
-        request.setMethod(AI_GETFROMAT);
+        request.setMethod(AI_GETFORMAT);
         request.setParams(null);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(request), new IVideoControl.IMsgListener() {
             @Override
@@ -296,7 +296,7 @@ public class HVideoParser {
     public void setHDMIAudioInputFormat(final HDMIAudioParam param) {
         BaseRequest<HDMIAudioParam> baseRequest = new BaseRequest<>();
         baseRequest.setParams(param);
-        baseRequest.setMethod(AI_SETFROMAT);
+        baseRequest.setMethod(AI_SETFORMAT);
         VideoControlImpl.getInstance().sendMsg(mGson.toJson(baseRequest), null);
 
     }

@@ -61,7 +61,7 @@ public class SysModuleTest {
         page.close();
         server.shutdown();
         Platform.PLATFORM = Platform.PLATFORM_UNKNOWN;
-        Platform.isHiSi3978 = false;
+        Platform.isHiSi3798 = false;
     }
 
     private void serve(byte[] body) {
@@ -175,7 +175,7 @@ public class SysModuleTest {
 
         // On the TS2000 board a downloaded package goes to the board's system manager.
         Platform.PLATFORM = Platform.PLATFORM_TS2000;
-        Platform.isHiSi3978 = true;
+        Platform.isHiSi3798 = true;
         Method install = Updater.class.getDeclaredMethod("systemUpdate", android.content.Context.class);
         install.setAccessible(true);
         install.invoke(((Sys) page.page.mHashMap.get("sys")).mUpdater, page.app);

@@ -61,14 +61,14 @@ public class SettingsModulesTest {
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance().mDefaultHandler);
         Platform.PLATFORM = Platform.PLATFORM_UNKNOWN;
-        Platform.isHiSi3978 = false;
+        Platform.isHiSi3798 = false;
         SystemImpl.VERSION_FILE = versionFile;
     }
 
     /** Starts the app on a board: HISI boards have the SDK's version file. */
     private void start(int platform, boolean hisi) throws Exception {
         Platform.PLATFORM = platform;
-        Platform.isHiSi3978 = hisi;
+        Platform.isHiSi3798 = hisi;
         File version = File.createTempFile("version", ".json");
         version.deleteOnExit();
         Files.write(version.toPath(), "{\"osVersion\":\"130000\"}".getBytes());
@@ -197,7 +197,7 @@ public class SettingsModulesTest {
         Platform.PLATFORM = Platform.PLATFORM_TS1500;
         assertEquals(Constant.SpeakerDevice.NOR2000, call("speaker.getDeviceList", null));
         Platform.PLATFORM = Platform.PLATFORM_ANDROID;
-        Platform.isHiSi3978 = false;
+        Platform.isHiSi3798 = false;
         assertEquals(Constant.SpeakerDevice.EMPTY, call("speaker.getDeviceList", null));
     }
 
