@@ -43,6 +43,6 @@ public class TestActivity extends BaseActivity<TestViewModel, TestBinding> {
     }
 
     @Override public int getLayoutId() {
-        return 2131492894;
+        return R.layout.activity_test;
     }
 }

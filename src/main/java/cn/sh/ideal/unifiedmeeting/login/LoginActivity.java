@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         CommonUtils.setupStatusBar(this);
-        binding = DataBindings.setContentView(this, 2131492892);
+        binding = DataBindings.setContentView(this, R.layout.activity_login);
 
         loginViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
                 .get(LoginViewModel.class);
@@ -114,10 +114,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override public void onClick(View v) {
         if (v != null && v.getId() == R.id.calling_activity_floatbox) {
-            binding.setVariable(13, false);
+            binding.setVariable(LoginBinding.BR_VISIBLE, false);
             binding.joinPanel.setVisibility(View.GONE);
         } else {
-            binding.setVariable(13, true);
+            binding.setVariable(LoginBinding.BR_VISIBLE, true);
             binding.joinPanel.setVisibility(View.VISIBLE);
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.ViewDataBinding;
 
 import cn.sh.ideal.lib.ydl.base.BaseActivity;
+import cn.sh.ideal.unifiedmeeting.R;
 
 import unnamed.CodeRequest;
 import unnamed.CommonUtils;
@@ -31,7 +32,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_register;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
