@@ -19,7 +19,7 @@ import xbh.platform.middleware.enums.EnumDisplayPresetItem;
 public class DisplayHelper {
 
     /**
-     * Declared but the int getters below return a literal -1, which equals this value.
+     * Returned by the int getters when the value cannot be read.
      */
     public static final int INVALID = -1;
     public IMiddleWareAidlInterface mSDKManager;
@@ -245,7 +245,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -1;
+        return INVALID;
 
     }
 
@@ -270,7 +270,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -1;
+        return INVALID;
     }
 
     public boolean setGraphicContrast(int value) {
@@ -293,7 +293,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -1;
+        return INVALID;
 
     }
 
@@ -317,7 +317,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -1;
+        return INVALID;
     }
 
     public int getBrightness() {
@@ -328,7 +328,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -1;
+        return INVALID;
     }
 
     public boolean isBacklightEnable() {
@@ -350,7 +350,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -1;
+        return INVALID;
     }
 
     /**
@@ -397,7 +397,7 @@ public class DisplayHelper {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -1;
+        return INVALID;
     }
 
     public boolean setAspectMode(int aspectMode) {
