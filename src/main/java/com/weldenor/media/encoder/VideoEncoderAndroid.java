@@ -244,20 +244,20 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
 
     public int getColorFormat() {
         int[] colorFormatArray;
-        int formatIndex = 0;
-        MediaCodecInfo mCodecInfo = null;
+        int colorFormat = 0;
+        MediaCodecInfo codecInfo = null;
 
         int numCodecs = MediaCodecList.getCodecCount();
         int i;
         // Picks the first encoder whose name suggests AVC. If none matches, the last codec listed
         // is used.
         for (i = 0; i < numCodecs; i++) {
-            mCodecInfo = MediaCodecList.getCodecInfoAt(i);
-            if (mCodecInfo.isEncoder()) {
-                MLog.d(TAG, "codec name: " + mCodecInfo.getName());
-                if (mCodecInfo.getName().contains("264") || mCodecInfo.getName().contains("AVC")
-                        || mCodecInfo.getName().contains("avc")
-                        || mCodecInfo.getName().contains("OMX.hisi.video.encoder")) {
+            codecInfo = MediaCodecList.getCodecInfoAt(i);
+            if (codecInfo.isEncoder()) {
+                MLog.d(TAG, "codec name: " + codecInfo.getName());
+                if (codecInfo.getName().contains("264") || codecInfo.getName().contains("AVC")
+                        || codecInfo.getName().contains("avc")
+                        || codecInfo.getName().contains("OMX.hisi.video.encoder")) {
                     break;
                 }
             }
@@ -267,10 +267,10 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
         }
 
         // 未找到匹配的编码器时使用最后一个遍历到的编码器
-        if (mCodecInfo != null) {
-            MLog.d(TAG, "get codec name: " + mCodecInfo.getName());
+        if (codecInfo != null) {
+            MLog.d(TAG, "get codec name: " + codecInfo.getName());
             try {
-                MediaCodecInfo.CodecCapabilities capabilities = mCodecInfo
+                MediaCodecInfo.CodecCapabilities capabilities = codecInfo
                         .getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC);
                 colorFormatArray = capabilities.colorFormats;
                 List<Integer> colorList = new ArrayList<Integer>();
@@ -281,26 +281,26 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
                 // On this device SemiPlanar (21) is preferred. Elsewhere Planar (19) is preferred.
                 if ("HWGRA".equals(Build.DEVICE)) {// 该设备做特殊处理
                     if (colorList.contains(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)) {
-                        formatIndex = 21;
+                        colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
                     } else {
-                        formatIndex = 19;
+                        colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
                     }
                 } else {
                     if (colorList.contains(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar)) {
-                        formatIndex = 19;
+                        colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
                     } else {
-                        formatIndex = 21;
+                        colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the capabilities can't be read, it falls back to Planar (19).
-                formatIndex = 19;
+                colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
             }
-            MLog.d(TAG, "m_colorFormat = " + formatIndex);
+            MLog.d(TAG, "m_colorFormat = " + colorFormat);
         }
         // Returns 0 when there are no codecs at all.
-        return formatIndex;
+        return colorFormat;
     }
 
     public int getPreferColorFormat() {
@@ -320,10 +320,10 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
      */
     @Override
     public void onEncode(OutDataVideo out) {
-        int type = encode(out);
-        if (type > 0) {
+        int length = encode(out);
+        if (length > 0) {
             // 打包h264数据
-            outData.size = DHMedia.makeDHFrame(pDHFramePointer, h264, h264offset, type,
+            outData.size = DHMedia.makeDHFrame(pDHFramePointer, h264, h264offset, length,
                     bufferInfo.presentationTimeUs, outData.data);
             putOutData(outData);
         }
@@ -342,7 +342,7 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
     }
 
     public void swapSizeOfYUV420(byte[] inData, int inWidth, int inHeight, int outWidth, int outHeight, ByteBuffer outData) {
-        if (m_colorFormat == 21) {// COLOR_FormatYUV420SemiPlanar
+        if (m_colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
             if (outWidth != inWidth || outHeight != inHeight) {
                 if (mNewByte == null || mNewByte.length < inWidth * inHeight * 3 / 2) {
                     // Sized to the largest input seen so far.

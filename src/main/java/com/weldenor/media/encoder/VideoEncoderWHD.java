@@ -1,5 +1,7 @@
 package com.weldenor.media.encoder;
 
+import android.media.MediaCodecInfo;
+
 import com.libyuv.util.YuvUtil;
 
 import java.nio.ByteBuffer;
@@ -28,7 +30,7 @@ public class VideoEncoderWHD extends VideoEncoderAndroid {
         int cSize = ySize / 4;
         // YV12 holds the V plane before the U plane.
         outData.put(yv12, 0, ySize);
-        if (m_colorFormat == 21) {
+        if (m_colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
             for (int i = 0; i < cSize; i++) {
                 outData.put(yv12[ySize + cSize + i]);
                 outData.put(yv12[ySize + i]);
