@@ -144,16 +144,16 @@ public class WebContainerActivity extends AppCompatActivity implements WebInterf
             // Codes 276 to 279 are turned into other key codes through KeyboradUtils, and the
             // original event is consumed.
             if (event.getKeyCode() == 276) {
-                KeyboradUtils.onKeyEvent(131);
+                KeyboradUtils.onKeyEvent(KeyEvent.KEYCODE_F1);
                 return true;
             } else if (event.getKeyCode() == 277) {
-                KeyboradUtils.onKeyEvent(140);
+                KeyboradUtils.onKeyEvent(KeyEvent.KEYCODE_F10);
                 return true;
             } else if (event.getKeyCode() == 278) {
-                KeyboradUtils.onKeyEvent(134);
+                KeyboradUtils.onKeyEvent(KeyEvent.KEYCODE_F4);
                 return true;
             } else if (event.getKeyCode() == 279) {
-                KeyboradUtils.onKeyEvent(139);
+                KeyboradUtils.onKeyEvent(KeyEvent.KEYCODE_F9);
                 return true;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
 
@@ -190,8 +190,8 @@ public class WebContainerActivity extends AppCompatActivity implements WebInterf
         // REQUEST_CODE is the code passed to PermissionsActivity in onResume.
         if (requestCode == REQUEST_CODE) {
             Log.d(TAG, "onActivityResult permission define");
-            // A result code of 1 ends the activity and kills the whole process.
-            if (resultCode == 1) {
+            // PERMISSION_DENIED ends the activity and kills the whole process.
+            if (resultCode == PermissionsActivity.PERMISSION_DENIED) {
                 finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
             } else {
@@ -209,12 +209,12 @@ public class WebContainerActivity extends AppCompatActivity implements WebInterf
         // Back is never passed to super, so this activity does not finish on back; on TV platforms
         // that are neither TS1500WHD nor LangGuo the key does nothing.
         if (Platform.isTS1500WHD()) {
-            KeyboradUtils.onKeyEvent(132);
+            KeyboradUtils.onKeyEvent(KeyEvent.KEYCODE_F2);
         } else if (Platform.isLangGuo()) {
             Log.d(TAG, "simulate esc key event");
-            KeyboradUtils.onKeyEvent(111);
+            KeyboradUtils.onKeyEvent(KeyEvent.KEYCODE_ESCAPE);
         } else if (!Platform.isTV()) {
-            KeyboradUtils.onKeyEvent(132);
+            KeyboradUtils.onKeyEvent(KeyEvent.KEYCODE_F2);
         }
     }
 
