@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -31,7 +32,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
      * Opaque black (0xFF000000) is the only entry, so colorIndex + 1 wraps back to index 0.
      */
     public static final int[] DEFAULT_COLORS = {
-            -16777216
+            Color.BLACK
     };
 
     public Resources resources;
@@ -366,7 +367,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
             arrowPaint.setStyle(Paint.Style.FILL);
             arrowPaint.setAntiAlias(true);
 
-            circlePaint.setColor(0x00000000);
+            circlePaint.setColor(Color.TRANSPARENT);
         }
 
         public void setColors(int[] colors) {

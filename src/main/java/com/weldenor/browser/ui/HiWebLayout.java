@@ -514,8 +514,8 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result code of -1 is Activity.RESULT_OK. Screen projection requires API level 21 or
         // higher.
-        if (requestCode == RECORD_REQUEST_CODE && resultCode == -1) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (requestCode == RECORD_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mConference != null && projectionManager != null) {
                     MediaProjection mediaProjection = projectionManager.getMediaProjection(resultCode, data);
                     mConference.startUpScreenVideo(mediaProjection, mid, bitrate);
@@ -530,7 +530,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
      */
     public void requestScreenCapture() {
         if (mLocalActivity != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 projectionManager = (MediaProjectionManager) mLocalActivity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                 if (projectionManager != null) {
                     Intent intent = projectionManager.createScreenCaptureIntent();

@@ -276,7 +276,7 @@ public class Updater {
     }
 
     private void initDownloadNotification() {
-        if (Build.VERSION.SDK_INT >= 26 /* Build.VERSION_CODES.O */) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "下载更新", NotificationManager.IMPORTANCE_LOW);
             mChannel.setSound(null, null);
             mChannel.enableVibration(false);

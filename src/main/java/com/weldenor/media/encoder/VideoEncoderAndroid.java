@@ -66,7 +66,7 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
             mediaFormat.setInteger(MediaFormat.KEY_FRAME_RATE, m_encoder_frameRate);// 帧率
             // A 60 second I-frame interval. Key frames come mostly from forceIFrame.
             mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 60);// I帧的间隔，单位是s
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // CBR mode requires API 21 or later.
                 mediaFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
             }

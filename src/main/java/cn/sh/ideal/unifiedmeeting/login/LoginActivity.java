@@ -66,7 +66,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        long versionCode = info == null ? -1L : Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        long versionCode = info == null ? -1L : Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
         UpgradeCallback callback = new UpgradeCallback(this);
         Map<String, Object> params = new HashMap<>();
         params.put("versionCode", versionCode);
