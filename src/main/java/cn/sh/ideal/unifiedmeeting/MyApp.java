@@ -18,11 +18,9 @@ import javax.crypto.spec.SecretKeySpec;
 import unnamed.ApiClient;
 import unnamed.ApiConfig;
 import unnamed.ApiRequest;
-import unnamed.BaseInterceptor;
 import unnamed.JsonUtils;
 import unnamed.LocalStore;
 import unnamed.LoginInfo;
-import unnamed.ResponseConverterFactory;
 import unnamed.ToastUtils;
 
 public class MyApp extends MultiDexApplication {
@@ -44,7 +42,7 @@ public class MyApp extends MultiDexApplication {
             headers.put("vendor", "95");
             return headers;
         });
-        manager.setInterceptor((BaseInterceptor.Listener) jsonStr -> {
+        manager.setInterceptor(jsonStr -> {
             Log.d("MyApp", "#加密前#" + jsonStr);
 
             ApiRequest req = JsonUtils.fromJson(jsonStr, ApiRequest.class);
@@ -73,7 +71,7 @@ public class MyApp extends MultiDexApplication {
             Log.d("MyApp", "#加密后#" + encryptText);
             return encryptText;
         });
-        manager.setConverterFactory((ResponseConverterFactory.Handler) jsonStr -> {
+        manager.setConverterFactory(jsonStr -> {
             // plain JSON responses are passed through unchanged
             if (jsonStr.contains("{")) {
                 return jsonStr;
@@ -115,8 +113,8 @@ public class MyApp extends MultiDexApplication {
 
     public static void clearLoginInfo(LoginInfo loginInfo) {
         if (loginInfo != null) {
-            loginInfo.setToken((String) null);
-            loginInfo.setPassword((String) null);
+            loginInfo.setToken(null);
+            loginInfo.setPassword(null);
         }
         LocalStore.put("login_2", loginInfo);
     }

@@ -114,7 +114,7 @@ public class Downloader extends AsyncTask<Integer, Integer, Boolean> {
                 fos.write(buffer, 0, iNum);
                 downLength += iNum;
                 // Whole percent, e.g. 5242880 of 10485760 bytes gives 50.
-                iOffset = (int) ((float) (downLength / (float) fileLength) * 100f);
+                iOffset = (int) (downLength / fileLength * 100f);
                 if (iOffset != adjustNum) {
                     // Under 10 MB progress is published after a rise of more than 10 points,
                     // 10–100 MB after more than 5, above that on every change.

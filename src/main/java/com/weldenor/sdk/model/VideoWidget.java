@@ -48,9 +48,9 @@ public class VideoWidget {
 	public static String stringToUnicode(String value) {
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < value.length(); i++) {
-			char chr1 = (char) value.charAt(i);
+			char chr1 = value.charAt(i);
 			if (chr1 >= 0 && chr1 <= 255) { // Latin-1 字符
-				buffer.append((char) chr1);
+				buffer.append(chr1);
 			} else { // 其余字符
 				buffer.append("\\u" + String.format("%04x", (int) chr1));
 			}
