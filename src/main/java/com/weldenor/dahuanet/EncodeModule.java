@@ -243,7 +243,6 @@ public class EncodeModule {
      * Writes the whole cached mEncInfo to channel 0.
      */
     public boolean setEncodeConfig() {
-        boolean ret = SetDevConfig("Encode", mEncInfo, mLoginHandle, 0, ENCODE_BUFFER_SIZE);
-        return ret;
+        return SetDevConfig("Encode", mEncInfo, mLoginHandle, 0, ENCODE_BUFFER_SIZE);
     }
 }

@@ -100,8 +100,7 @@ public class WebRtcVoe {
 	}
 	public static int releaseDecChannel(int iCh)
 	{
-		int ret = VoeJni.releaseDecChannel(iCh);
-        return ret;
+		return VoeJni.releaseDecChannel(iCh);
 	}
 	
 	public static int setBitrate(int iBitrate)

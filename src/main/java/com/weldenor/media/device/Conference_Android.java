@@ -492,8 +492,7 @@ public class Conference_Android implements IConference, NetEventCallback
 
     public AudioOutputStream createAudioUp(long streamID, int bitrate, WebRtcVoe.AudioEncTypes enAudioTypes, boolean bOnlyCapture)
     {
-        AudioOutputStream audioOutputStream = new AudioOutputStream(streamID, bitrate, enAudioTypes, bOnlyCapture, mNetBase);
-        return audioOutputStream;
+        return new AudioOutputStream(streamID, bitrate, enAudioTypes, bOnlyCapture, mNetBase);
     }
 
     /**

@@ -55,8 +55,7 @@ public class Conference_HISI extends Conference_Android
     {
         // HDMI audio mixing is fixed when the upload stream is created; setMixHDMIAudio afterwards
         // does not change it.
-        AudioOutputStream audioOutputStream = new AudioOutputStreamHISI(streamID, bitrate, enAudioTypes, bOnlyCapture, mNetBase, bUpHDMIAudio);
-        return audioOutputStream;
+        return new AudioOutputStreamHISI(streamID, bitrate, enAudioTypes, bOnlyCapture, mNetBase, bUpHDMIAudio);
     }
 
     @Override

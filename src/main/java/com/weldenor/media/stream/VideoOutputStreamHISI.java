@@ -112,8 +112,7 @@ public class VideoOutputStreamHISI extends VideoOutputStream implements IAudioCo
     @Override
     public StreamLevel getStreamLevel(StreamLevel old,int targetBitrate) {
         // Unlike the base class, this does not check for a null config; only camera 0 passes true.
-        StreamLevel level = mConfig.mStreamConfig.getStreamLevelByBitrate(getCameraID()==0,old, targetBitrate);
-        return level;
+        return mConfig.mStreamConfig.getStreamLevelByBitrate(getCameraID()==0,old, targetBitrate);
     }
 
     @Override

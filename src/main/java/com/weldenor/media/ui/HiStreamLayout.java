@@ -37,8 +37,7 @@ public class HiStreamLayout extends RelativeLayout {
 	}
 	
 	public Rect createRect(double x, double y, int z, double w, double h, int winID){
-		Rect rect = new Rect(x, y, z, w, h, winID);
-		return rect;
+		return new Rect(x, y, z, w, h, winID);
 	}
 	
 	public HiStreamLayout(Context context, AttributeSet attrs) {
