@@ -94,17 +94,17 @@ public class Camera extends BaseModule {
      * unchanged and fires no callback.
      */
     public String setMainCamera(JSONObject data) {
-        SetCameraParam mClass = mGson.fromJson(getParamStr(data), SetCameraParam.class);
+        SetCameraParam param = mGson.fromJson(getParamStr(data), SetCameraParam.class);
         for (CameraDeviceInfo item : cameraDeviceInfos) {
-            if (item.getId() != mClass.getCameraID()) {
+            if (item.getId() != param.getCameraID()) {
                 continue;
             }
-            MLog.d(CommandParcel.newBuilder("setMainCamera=").append(mClass.getCameraID()).toString());
+            MLog.d(CommandParcel.newBuilder("setMainCamera=").append(param.getCameraID()).toString());
             // The listener is told before mMainCamera is reassigned, so it receives the old id and
             // then the new one.
-            if (mMainCamera.getId() != mClass.getCameraID()) {
+            if (mMainCamera.getId() != param.getCameraID()) {
                 if (cameraChange != null)
-                    cameraChange.onMainCameraChange(mMainCamera.getId(), mClass.getCameraID());
+                    cameraChange.onMainCameraChange(mMainCamera.getId(), param.getCameraID());
                 mMainCamera = item;
             }
             break;
@@ -118,14 +118,14 @@ public class Camera extends BaseModule {
      * listener receives -1 as the old id.
      */
     public String setExtraCamera(JSONObject data) {
-        SetCameraParam mClass = mGson.fromJson(getParamStr(data), SetCameraParam.class);
+        SetCameraParam param = mGson.fromJson(getParamStr(data), SetCameraParam.class);
         for (CameraDeviceInfo item : cameraDeviceInfos) {
-            if (item.getId() != mClass.getCameraID()) {
+            if (item.getId() != param.getCameraID()) {
                 continue;
             }
-            if (mSubCamera == null || mSubCamera.getId() != mClass.getCameraID()) {
+            if (mSubCamera == null || mSubCamera.getId() != param.getCameraID()) {
                 if (cameraChange != null)
-                    cameraChange.onExtraCameraChange(getExtraCameraID(), mClass.getCameraID());
+                    cameraChange.onExtraCameraChange(getExtraCameraID(), param.getCameraID());
                 mSubCamera = item;
             }
             break;

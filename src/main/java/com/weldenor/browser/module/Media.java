@@ -34,10 +34,10 @@ public class Media extends BaseModule {
     public MediaProxy mediaInner;
     public Handler mUIHandler;
 
-    public Media(IConference con, HiStreamLayout mHIRealLayout, Handler mUIHandler, Camera camera, MediaCallback plu) {
+    public Media(IConference conference, HiStreamLayout streamLayout, Handler mUIHandler, Camera camera, MediaCallback callback) {
         this.mUIHandler = mUIHandler;
-        mediaInner = ConHelper.getMediaProxyImpl(mHIRealLayout, con, camera);
-        mediaInner.setMediaCallback(plu);
+        mediaInner = ConHelper.getMediaProxyImpl(streamLayout, conference, camera);
+        mediaInner.setMediaCallback(callback);
     }
 
 
@@ -45,11 +45,11 @@ public class Media extends BaseModule {
      * The params are parsed on the calling thread; only the proxy call waits for the UI thread.
      */
     public String playCamera(JSONObject data) {
-        final PlayCameraParam mParm = mGson.fromJson(getParamStr(data), PlayCameraParam.class);
+        final PlayCameraParam param = mGson.fromJson(getParamStr(data), PlayCameraParam.class);
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                mediaInner.playCamera(mParm);
+                mediaInner.playCamera(param);
             }
         };
         mUIHandler.post(task);
@@ -79,9 +79,9 @@ public class Media extends BaseModule {
      */
     public String playSpeaker(JSONObject data) {
         if (mediaInner != null) {
-            PlaySpeakerParam mParm = mGson.fromJson(getParamStr(data), PlaySpeakerParam.class);
-            String path = mParm.getPath();
-            boolean loop = mParm.isLoop();
+            PlaySpeakerParam param = mGson.fromJson(getParamStr(data), PlaySpeakerParam.class);
+            String path = param.getPath();
+            boolean loop = param.isLoop();
             mediaInner.playSpeaker(path, loop);
         }
         return null;
@@ -157,18 +157,18 @@ public class Media extends BaseModule {
 
     public String videoCapture(JSONObject data) {
         if (mediaInner != null) {
-            VideoCaptureParam mRect = mGson.fromJson(getParamStr(data), VideoCaptureParam.class);
-            mediaInner.videoCapture(mRect.getW(), mRect.getH());
+            VideoCaptureParam param = mGson.fromJson(getParamStr(data), VideoCaptureParam.class);
+            mediaInner.videoCapture(param.getW(), param.getH());
         }
         return null;
     }
 
     public String forceIFrame(JSONObject data) {
-        final ForceIFrameParam mParam = mGson.fromJson(getParamStr(data), ForceIFrameParam.class);
+        final ForceIFrameParam param = mGson.fromJson(getParamStr(data), ForceIFrameParam.class);
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                mediaInner.forceIFrame(mParam);
+                mediaInner.forceIFrame(param);
             }
         };
         mUIHandler.post(task);
@@ -215,11 +215,11 @@ public class Media extends BaseModule {
 
 
     public String playVideo(JSONObject data) {
-        final PlayVideoParam mRect = mGson.fromJson(getParamStr(data), PlayVideoParam.class);
+        final PlayVideoParam param = mGson.fromJson(getParamStr(data), PlayVideoParam.class);
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                mediaInner.playVideo(mRect);
+                mediaInner.playVideo(param);
             }
         };
         mUIHandler.post(task);
@@ -228,11 +228,11 @@ public class Media extends BaseModule {
 
 
     public String upAudio(JSONObject data) {
-        final UpAudioParam mRect = mGson.fromJson(getParamStr(data), UpAudioParam.class);
+        final UpAudioParam param = mGson.fromJson(getParamStr(data), UpAudioParam.class);
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                mediaInner.upAudio(mRect);
+                mediaInner.upAudio(param);
             }
         };
         mUIHandler.post(task);
@@ -241,11 +241,11 @@ public class Media extends BaseModule {
 
 
     public String upVideo(JSONObject data) {
-        final UpVideoParam mRect = mGson.fromJson(getParamStr(data), UpVideoParam.class);
+        final UpVideoParam param = mGson.fromJson(getParamStr(data), UpVideoParam.class);
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                mediaInner.upVideo(mRect);
+                mediaInner.upVideo(param);
             }
         };
         mUIHandler.post(task);
@@ -253,11 +253,11 @@ public class Media extends BaseModule {
     }
 
     public String upVideoExtra(JSONObject data) {
-        final UpVideoParam mRect = mGson.fromJson(getParamStr(data), UpVideoParam.class);
+        final UpVideoParam param = mGson.fromJson(getParamStr(data), UpVideoParam.class);
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                mediaInner.upVideoExtra(mRect);
+                mediaInner.upVideoExtra(param);
             }
         };
         mUIHandler.post(task);
@@ -277,11 +277,11 @@ public class Media extends BaseModule {
 
 
     public String playAudio(JSONObject data) {
-        final PlayAudioParam mRect = mGson.fromJson(getParamStr(data), PlayAudioParam.class);
+        final PlayAudioParam param = mGson.fromJson(getParamStr(data), PlayAudioParam.class);
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                mediaInner.playAudio(mRect);
+                mediaInner.playAudio(param);
             }
         };
         mUIHandler.post(task);
@@ -387,9 +387,9 @@ public class Media extends BaseModule {
     /**
      * Replaces the callback set in the constructor, if the proxy exists.
      */
-    public void setMediaCallback(MediaCallback plu) {
+    public void setMediaCallback(MediaCallback callback) {
         if (mediaInner != null) {
-            mediaInner.setMediaCallback(plu);
+            mediaInner.setMediaCallback(callback);
         }
     }
 
