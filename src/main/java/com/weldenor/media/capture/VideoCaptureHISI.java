@@ -86,13 +86,13 @@ public class VideoCaptureHISI extends VideoCapture {
                 }
                 textureview.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                     @Override
-                    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+                    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                         MLog.d(TAG, "onSurfaceTextureAvailable");
                         setCameraSurfaceTexture(surfaceTexture);
 
                     }
                     @Override
-                    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+                    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                     }
                     @Override
                     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {

@@ -58,9 +58,9 @@ public abstract class VideoDecoder extends ModuleBBNode {
 	}
 
 	/**
-	 * Despite the name, this replaces the view that the decoder renders to.
+	 * Replaces the view that the decoder renders to.
 	 */
-	public void getVideoView(View view) {
+	public void setVideoView(View view) {
 		this.textureView = view;
 	}
 

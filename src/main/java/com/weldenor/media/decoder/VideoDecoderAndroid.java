@@ -75,7 +75,7 @@ public abstract class VideoDecoderAndroid extends VideoDecoder {
 				}
 
 				@Override
-				public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+				public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
 				}
 

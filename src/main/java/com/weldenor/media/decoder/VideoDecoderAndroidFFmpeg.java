@@ -235,11 +235,11 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
         }
 
         @Override
-        public void onDataCallback(int width, int height, ByteBuffer buffer0, ByteBuffer buffer1, ByteBuffer buffer2) {
+        public void onDataCallback(int width, int height, ByteBuffer y, ByteBuffer u, ByteBuffer v) {
             m_real_width = width;
             m_real_height = height;
             if (textureView != null) {
-                ((HiGLSurfaceView) textureView).setFrameData(width, height, buffer0, buffer1, buffer2);
+                ((HiGLSurfaceView) textureView).setFrameData(width, height, y, u, v);
             }
         }
 

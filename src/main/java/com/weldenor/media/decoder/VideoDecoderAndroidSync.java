@@ -503,7 +503,7 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid {
      * through onAddCache, and true when it was queued.
      */
     @Override
-    public boolean onReceiveData(ByteBuffer byteBuffer, int len, int sec) {
+    public boolean onReceiveData(ByteBuffer byteBuffer, int len, int playLoad) {
         boolean isNeedRelease = true;
         synchronized (dataList) {
             if (dataList.size() >= LIMIT) {
