@@ -13,12 +13,12 @@ public interface NetManager {
 	 */
 	public abstract void setEventSubscriber(WeakReference<NetEventCallback> weakCallback);
 
-	public abstract int init(String raknet_server_ip);
+	public abstract int init(String cookie);
 
 	/**
 	 * Variant of init(String).
 	 */
-	public abstract int init_re(String raknet_server_ip);
+	public abstract int init_re(String cookie);
 	
 	public abstract int release();
 

@@ -51,11 +51,11 @@ public class NetRakNet extends NetManagerBase implements RakNetCallback {
     }
 
     @Override
-    public int init(String stunip) {
+    public int init(String cookie) {
         // The callback is registered before creating the session so events raised during creation
         // can reach onEvent.
         RakNet.setRakNetCallback(this);
-        return RakNet.createWithCookie(stunip);
+        return RakNet.createWithCookie(cookie);
     }
 
     @Override
