@@ -34,7 +34,7 @@ public class Downloader extends AsyncTask<Integer, Integer, Boolean> {
     }
 
     public interface DownLoadListener {
-        void onProgress(int all, int curr, int fLen);
+        void onProgress(int progress, int current, int total);
 
         void onFinish(boolean bSuccess);
     }
@@ -104,34 +104,34 @@ public class Downloader extends AsyncTask<Integer, Integer, Boolean> {
             fos = new FileOutputStream(fileSave);
             int downLength = 0;
             byte[] buffer = new byte[10240];
-            int iNum = 0;
-            int adjustNum = 0;
-            int iOffset = 0;
-            while ((iNum = is.read(buffer)) != -1) {
+            int bytesRead = 0;
+            int lastPercent = 0;
+            int percent = 0;
+            while ((bytesRead = is.read(buffer)) != -1) {
                 if (cancel) {
                     return false;
                 }
-                fos.write(buffer, 0, iNum);
-                downLength += iNum;
+                fos.write(buffer, 0, bytesRead);
+                downLength += bytesRead;
                 // Whole percent, e.g. 5242880 of 10485760 bytes gives 50.
-                iOffset = (int) (downLength / fileLength * 100f);
-                if (iOffset != adjustNum) {
+                percent = (int) (downLength / fileLength * 100f);
+                if (percent != lastPercent) {
                     // Under 10 MB progress is published after a rise of more than 10 points,
                     // 10–100 MB after more than 5, above that on every change.
                     if (fileLength < 10 * 1024 * 1024) { //if file length < 10M
-                        if (adjustNum < iOffset - 10) {
-                            adjustNum = iOffset;
-                            publishProgress(iOffset, downLength, (int) fileLength); //每十个百分点更新一次
+                        if (lastPercent < percent - 10) {
+                            lastPercent = percent;
+                            publishProgress(percent, downLength, (int) fileLength); //每十个百分点更新一次
                         }
                     } else {
                         if (fileLength < 100 * 1024 * 1024) { //file length < 100M
-                            if (adjustNum < iOffset - 5) {
-                                adjustNum = iOffset;
-                                publishProgress(iOffset, downLength, (int) fileLength); //每五个百分点更新一次
+                            if (lastPercent < percent - 5) {
+                                lastPercent = percent;
+                                publishProgress(percent, downLength, (int) fileLength); //每五个百分点更新一次
                             }
                         } else {
-                            adjustNum = iOffset;
-                            publishProgress(iOffset, downLength, (int) fileLength);
+                            lastPercent = percent;
+                            publishProgress(percent, downLength, (int) fileLength);
                         }
                     }
                 }

@@ -76,11 +76,11 @@ public class Updater {
             String path = mContext.getFilesDir() + "/" + "web.zip";
             mDownloader = new Downloader(src, path, new Downloader.DownLoadListener() {
                 @Override
-                public void onFinish(boolean e) {
+                public void onFinish(boolean bSuccess) {
                     mDownloader = null;   // this download is over: the next update may start
                     if (mCallback != null) {
-                        if (mCallback.onFinish(e)) {
-                            if (e) {
+                        if (mCallback.onFinish(bSuccess)) {
+                            if (bSuccess) {
                                 // install
                                 webUpZip(mContext);
                             }
@@ -139,11 +139,11 @@ public class Updater {
                 }
 
                 @Override
-                public void onFinish(boolean e) {
+                public void onFinish(boolean bSuccess) {
                     mDownloader = null;   // this download is over: the next update may start
                     if (mCallback != null) {
-                        if (mCallback.onFinish(e)) {
-                            if (e) {
+                        if (mCallback.onFinish(bSuccess)) {
+                            if (bSuccess) {
                                 //install
                                 systemUpdate(mContext);
                             }
@@ -252,14 +252,14 @@ public class Updater {
                 }
 
                 @Override
-                public void onFinish(boolean e) {
+                public void onFinish(boolean bSuccess) {
                     mDownloader = null;   // this download is over: the next update may start
                     if (!Platform.isTV() && notification != null) {
                         notificationManager.cancel(NOTIFICATION_ID);
                     }
                     if (mCallback != null) {
-                        if (mCallback.onFinish(e)) {
-                            if (e) {
+                        if (mCallback.onFinish(bSuccess)) {
+                            if (bSuccess) {
                                 installApk(mContext);
                             }
                         }
@@ -310,7 +310,7 @@ public class Updater {
         else {
             intent.setAction("android.intent.action.VIEW");
         }
-        intent.setDataAndType(getUriFormFile(context, file), "application/vnd.android.package-archive");
+        intent.setDataAndType(getUriFromFile(context, file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M ) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -318,7 +318,7 @@ public class Updater {
         context.startActivity(intent);
     }
 
-    private Uri getUriFormFile(Context context, File file) {
+    private Uri getUriFromFile(Context context, File file) {
         Uri fileUri;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             String authority = mContext.getApplicationContext().getPackageName() + ".dhFileProvider";
