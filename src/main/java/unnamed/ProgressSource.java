@@ -3,12 +3,12 @@ package unnamed;
 import java.io.IOException;
 
 public class ProgressSource extends DelegatingSource {
-    private final ProgressTracker source;
+    private final ProgressTracker tracker;
     private long bytesRead = 0;
 
     public ProgressSource(ProgressTracker progressTracker, SourceReader delegate) {
         super(delegate);
-        this.source = progressTracker;
+        this.tracker = progressTracker;
     }
 
     @Override
@@ -17,13 +17,13 @@ public class ProgressSource extends DelegatingSource {
         // integer percent: for example, 512 of 2048 bytes reports 25. When the total length is
         // known and above zero, a report is sent on every read, including the last one.
         long result = this.delegate.read(sink, byteCount);
-        if (source.callback != null) {
+        if (tracker.callback != null) {
             //累计已读取的字节数，按总长度换算成百分比回调
             bytesRead += result != -1 ? result : 0;
-            long contentLength = source.body.contentLength();
+            long contentLength = tracker.body.contentLength();
             if (contentLength > 0) {
                 int progress = (int) ((bytesRead * 100) / contentLength);
-                ((ProgressNotifier.Listener) source.callback).onProgress(progress);
+                ((ProgressNotifier.Listener) tracker.callback).onProgress(progress);
             }
         }
         return result;

@@ -140,23 +140,23 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     }
 
     public void applyColor(float interpolatedTime, Ring ring) {
-        final int darkColor, lightColor;
+        final int nextColor, currentColor;
         // The current color holds for the first three quarters of a cycle, then blends toward the
         // next color. For example, at 0.875 scaledTime is 0.5, which is halfway.
         if (interpolatedTime > 0.75f) {
-            lightColor = ring.colors[ring.colorIndex];
-            darkColor = ring.colors[(ring.colorIndex + 1) % ring.colors.length];
+            currentColor = ring.colors[ring.colorIndex];
+            nextColor = ring.colors[(ring.colorIndex + 1) % ring.colors.length];
 
             final float scaledTime = (interpolatedTime - 0.75f) / 0.25f;
-            final int currentAlpha = (lightColor >> 24) & 0xff;
-            final int currentR = (lightColor >> 16) & 0xff;
-            final int currentG = (lightColor >> 8) & 0xff;
-            final int currentB = lightColor & 0xff;
+            final int currentAlpha = (currentColor >> 24) & 0xff;
+            final int currentR = (currentColor >> 16) & 0xff;
+            final int currentG = (currentColor >> 8) & 0xff;
+            final int currentB = currentColor & 0xff;
 
-            final int nextA = (darkColor >> 24) & 0xff;
-            final int nextR = (darkColor >> 16) & 0xff;
-            final int nextG = (darkColor >> 8) & 0xff;
-            final int nextB = darkColor & 0xff;
+            final int nextA = (nextColor >> 24) & 0xff;
+            final int nextR = (nextColor >> 16) & 0xff;
+            final int nextG = (nextColor >> 8) & 0xff;
+            final int nextB = nextColor & 0xff;
 
             // Each ARGB channel is interpolated on its own and then repacked. The int casts
             // truncate toward zero.
@@ -170,21 +170,21 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     }
 
     /**
-     * When b is true, the update runs even at interpolatedTime 1.0, which is otherwise skipped.
+     * When isRepeat is true, the update runs even at interpolatedTime 1.0, which is otherwise skipped.
      */
-    public void applyAnimationProgress(float interpolatedTime, Ring ring, boolean b) {
+    public void applyAnimationProgress(float interpolatedTime, Ring ring, boolean isRepeat) {
         if (restarting) {
             applyColor(interpolatedTime, ring);
             // The rotation target is floor(start / 0.8) + 1. For example, a start of 0.5 gives
             // 1.0, and a start of 1.7 gives 3.0.
-            float floorFrameToRefresh = (float) (Math.floor(ring.startRotationStart / 0.8f) + 1.0);
+            float targetRotation = (float) (Math.floor(ring.startRotationStart / 0.8f) + 1.0);
             // The tail stops 0.01 short of the head, so the arc shrinks to a sliver rather than to
             // nothing.
             float deltaAngle = ring.endTrimStart - 0.01f - ring.startTrimStart;
             ring.startTrim = ring.startTrimStart + (deltaAngle * interpolatedTime);
             ring.endTrim = ring.endTrimStart;
-            ring.rotation = ring.startRotationStart + ((floorFrameToRefresh - ring.startRotationStart) * interpolatedTime);
-        } else if (interpolatedTime != 1.0f || b) {
+            ring.rotation = ring.startRotationStart + ((targetRotation - ring.startRotationStart) * interpolatedTime);
+        } else if (interpolatedTime != 1.0f || isRepeat) {
             final float startingRotation = ring.startRotationStart;
             float startingTrim, endingTrim;
             // In the first half, the head leads the tail by 0.01 plus 0.79 times the interpolated
@@ -227,8 +227,8 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     }
 
     @Override
-    public void setAlpha(int i) {
-        ring.alpha = i;
+    public void setAlpha(int alpha) {
+        ring.alpha = alpha;
         invalidateSelf();
     }
 
