@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initView(ViewDataBinding binding) {
-        sendVerificationCode();
+        initCodeRequest();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity {
         ((RegisterBinding) binding).editText.addTextChangedListener(new RegisterTextWatcher(this));
     }
 
-    public void sendVerificationCode() {
+    public void initCodeRequest() {
         ((RegisterViewModel) viewModel).getCodeRequest().setValue(new CodeRequest());
     }
 }
