@@ -17,117 +17,117 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class CommandParcel {
     /**
-     * i goes into parcel, while parcel2 and parcel3 go to the manager's invoke, whose result is
-     * returned.
+     * command goes into parcel, while request and reply go to the manager's invoke, whose result
+     * is returned.
      */
-    public static int invokeTransact(Parcel parcel, int i, Parcel parcel2, Parcel parcel3) {
-        parcel.writeInt(i);
-        return HitvManager.getInstance().invoke(parcel2, parcel3);
+    public static int invokeTransact(Parcel parcel, int command, Parcel request, Parcel reply) {
+        parcel.writeInt(command);
+        return HitvManager.getInstance().invoke(request, reply);
     }
 
     /**
-     * Writes i and i2 into the given parcel and returns a newly obtained Parcel, which the caller
-     * must recycle.
+     * Writes command and value into the given parcel and returns a newly obtained Parcel, which the
+     * caller must recycle.
      */
-    public static Parcel obtainParcel(Parcel parcel, int i, int i2) {
+    public static Parcel obtainParcel(Parcel parcel, int command, int value) {
         Parcel obtain = Parcel.obtain();
-        parcel.writeInt(i);
-        parcel.writeInt(i2);
+        parcel.writeInt(command);
+        parcel.writeInt(value);
         return obtain;
     }
 
-    public static String concatWithFragment(String str, Fragment fragment, String str2) {
-        return str + fragment + str2;
+    public static String concatWithFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
-    public static String concat(String str, String str2) {
-        return str + str2;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
-    public static StringBuilder newBuilder(String str) {
-        return new StringBuilder().append(str);
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
     }
 
     /**
      * Both parcels are recycled after logging and must not be used afterward.
      */
-    public static void logAppendAndRecycle(StringBuilder sb, String str, String str2, Parcel parcel, Parcel parcel2) {
-        sb.append(str);
-        Log.i(str2, sb.toString());
-        parcel.recycle();
-        parcel2.recycle();
+    public static void logAppendAndRecycle(StringBuilder sb, String suffix, String tag, Parcel request, Parcel reply) {
+        sb.append(suffix);
+        Log.i(tag, sb.toString());
+        request.recycle();
+        reply.recycle();
     }
 
     /**
-     * str2 is the log tag, and the message is the whole builder.
+     * The message is the whole builder.
      */
-    public static void logAppend(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        Log.i(str2, sb.toString());
+    public static void logAppend(StringBuilder sb, String suffix, String tag) {
+        sb.append(suffix);
+        Log.i(tag, sb.toString());
     }
 
-    public static void logAppendBool(StringBuilder sb, boolean z, String str) {
-        sb.append(z);
-        Log.i(str, sb.toString());
+    public static void logAppendBool(StringBuilder sb, boolean value, String tag) {
+        sb.append(value);
+        Log.i(tag, sb.toString());
     }
 
     /**
-     * Appends the array in Arrays.toString form, for example [1, 2], and then str. Nothing is
+     * Appends the array in Arrays.toString form, for example [1, 2], and then suffix. Nothing is
      * logged.
      */
-    public static void appendBytes(byte[] bArr, StringBuilder sb, String str) {
-        sb.append(Arrays.toString(bArr));
-        sb.append(str);
+    public static void appendBytes(byte[] bytes, StringBuilder sb, String suffix) {
+        sb.append(Arrays.toString(bytes));
+        sb.append(suffix);
     }
 
-    public static BaseRequest newRequest(String str) {
+    public static BaseRequest newRequest(String method) {
         BaseRequest baseRequest = new BaseRequest();
-        baseRequest.setMethod(str);
+        baseRequest.setMethod(method);
         return baseRequest;
     }
 
-    public static String concat3(String str, String str2, String str3) {
-        return str + str2 + str3;
+    public static String concat3(String first, String second, String third) {
+        return first + second + third;
     }
 
-    public static StringBuilder newBuilder(String str, int i) {
-        return new StringBuilder().append(str).append(i);
+    public static StringBuilder newBuilder(String text, int value) {
+        return new StringBuilder().append(text).append(value);
     }
 
-    public static StringBuilder newBuilder(String str, boolean z) {
-        return new StringBuilder().append(str).append(z);
+    public static StringBuilder newBuilder(String text, boolean value) {
+        return new StringBuilder().append(text).append(value);
     }
 
-    public static StringBuilder newBuilder(String str, int i, String str2) {
-        return new StringBuilder().append(str).append(i).append(str2);
+    public static StringBuilder newBuilder(String text, int value, String suffix) {
+        return new StringBuilder().append(text).append(value).append(suffix);
     }
 
-    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String str) {
+    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String suffix) {
         sb.append(xmlPullParser.getPositionDescription());
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
-    public static String appendIntAndString(StringBuilder sb, int i, String str) {
-        sb.append(i);
-        sb.append(str);
+    public static String appendIntAndString(StringBuilder sb, int value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 
-    public static String concatInt(String str, int i) {
-        return str + i;
+    public static String concatInt(String text, int value) {
+        return text + value;
     }
 
-    public static String appendTwo(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        sb.append(str2);
+    public static String appendTwo(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
     /**
-     * The tag comes last here, and the message is str followed by i.
+     * The tag comes last here, and the message is text followed by value.
      */
-    public static void logConcat(String str, int i, String str2) {
-        Log.i(str2, str + i);
+    public static void logConcat(String text, int value, String tag) {
+        Log.i(tag, text + value);
     }
 }
