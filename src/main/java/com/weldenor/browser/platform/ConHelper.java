@@ -34,20 +34,20 @@ public class ConHelper {
      * instead of the generic HISI one. A TV that is not LangGuo falls through to
      * Conference_Android.
      */
-    public static IConference getIConferenceImpl(Context context, int pid) {
+    public static IConference getIConferenceImpl(Context context, int nNetType) {
         if(Platform.isHISI3798()) {
             if(Platform.isTS1500()) {
-                return new Conference_HISI_3519A(context, pid);
+                return new Conference_HISI_3519A(context, nNetType);
             }
-            return new Conference_HISI(context, pid);
+            return new Conference_HISI(context, nNetType);
         } else if(Platform.isTS1500WHD()) {
-            return new Conference_WHD(context, pid);
+            return new Conference_WHD(context, nNetType);
         } else if(Platform.isTV()) {
             if (Platform.isLangGuo()) {
-                return new Conference_LG(context, pid);
+                return new Conference_LG(context, nNetType);
             }
         }
-        return new Conference_Android(context, pid);
+        return new Conference_Android(context, nNetType);
     }
 
     /**

@@ -20,8 +20,8 @@ public class Conference_LG extends Conference_Android {
         super(context);
     }
 
-    public Conference_LG(Context context, int netChannel) {
-        super(context, netChannel);
+    public Conference_LG(Context context, int nNetType) {
+        super(context, nNetType);
     }
 
 
@@ -34,21 +34,21 @@ public class Conference_LG extends Conference_Android {
     }
 
     @Override
-    public VideoOutputStream createVideoOutputStream(int type, View view) {
+    public VideoOutputStream createVideoOutputStream(int cameraID, View view) {
         //屏幕共享流特殊处理
-        if (type == 1) return new VideoOutputStreamLGScreen(type, mConfig, mContext);
+        if (cameraID == 1) return new VideoOutputStreamLGScreen(cameraID, mConfig, mContext);
         // Stays 0 on the net SDK path; only the plain VideoOutputStream path reads the display
         // rotation.
         int rotation = 0;
         if (1 == DeviceType.isUseNetSDK(mContext)) {
-            return new VideoOutputStreamLG(type, rotation, view, mConfig);
+            return new VideoOutputStreamLG(cameraID, rotation, view, mConfig);
         } else {
             // Local copy so the null check and the getDefaultDisplay call use the same reference.
             WindowManager mWindowManager = this.mWindowManager;
             if (mWindowManager != null) {
                 rotation = mWindowManager.getDefaultDisplay().getRotation();
             }
-            return new VideoOutputStream(type, rotation, view, mConfig);
+            return new VideoOutputStream(cameraID, rotation, view, mConfig);
         }
 
     }

@@ -22,8 +22,8 @@ public class Conference_WHD extends Conference_Android {
         super(context);
     }
 
-    public Conference_WHD(Context context, int netChannel) {
-        super(context, netChannel);
+    public Conference_WHD(Context context, int nNetType) {
+        super(context, nNetType);
     }
 
 
@@ -35,16 +35,16 @@ public class Conference_WHD extends Conference_Android {
     }
 
     @Override
-    public VideoOutputStream createVideoOutputStream(int type, View view) {
+    public VideoOutputStream createVideoOutputStream(int cameraID, View view) {
         // Rotation is always 0 here; the display orientation is never queried.
-        return new VideoOutputStreamWHD(type, 0, view, mConfig);
+        return new VideoOutputStreamWHD(cameraID, 0, view, mConfig);
     }
 
     @Override
-    public AudioOutputStream createAudioUp(long streamID, int mixer, WebRtcVoe.AudioEncTypes audioEncType,
-                                            boolean clock) {
+    public AudioOutputStream createAudioUp(long streamID, int bitrate, WebRtcVoe.AudioEncTypes audioEncType,
+                                            boolean bOnlyCapture) {
         // Uses this conference's mNetBase, so the stream sends through the same network instance
         // as the rest of the conference.
-        return new AudioOutputStreamWHD(streamID, mixer, audioEncType, clock, mNetBase);
+        return new AudioOutputStreamWHD(streamID, bitrate, audioEncType, bOnlyCapture, mNetBase);
     }
 }
