@@ -149,7 +149,7 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid {
                 MLog.i(TAG, "start mediacodec success mid=" + streamId);
             } catch (Exception e) {
                 e.printStackTrace();
-                if (decoder != null && decoder != mediaCodec) {
+                if (decoder != null) {
                     decoder.release();
                 }
             }
