@@ -61,9 +61,8 @@ public class Downloader extends AsyncTask<Integer, Integer, Boolean> {
 
     public void start() {
         this.cancel = false;
-        // With no length, fileLength becomes Integer.MAX_VALUE, so the space check asks for about
-        // 2 GB free.
-        this.execute(Integer.MAX_VALUE);
+        // With no length, fileLength becomes 10 MB, the size the app updates give.
+        this.execute(10485760);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.os.Environment;
 import com.selnelor.android.hisysmanager.HiSysManager;
 import com.weldenor.browser.PageHarness;
 import com.weldenor.browser.platform.Platform;
+import com.weldenor.browser.update.Downloader;
 import com.weldenor.browser.update.Updater;
 import com.weldenor.conferencesystem.WebContainerActivity;
 
@@ -22,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -195,5 +197,25 @@ public class SysModuleTest {
         page.send("sys.upgrade", "{\"module\":\"app\",\"url\":\"" + server.url("/short.apk") + "\"}");
         List<JSONObject> events = upgradeEvents();
         assertEquals("failed", events.get(events.size() - 1).getString("status"));
+
+        // A server that gives no length: a download started without one fits a disk of some 400 MB.
+        server.enqueue(new MockResponse().setChunkedBody(new Buffer().write(new byte[6000]), 1000));
+        List<Boolean> finished = new ArrayList<>();
+        new Downloader(server.url("/web.zip").toString(), page.app.getFilesDir() + "/web.zip",
+                new Downloader.DownLoadListener() {
+                    @Override
+                    public void onProgress(int progress, int current, int total) {
+                    }
+
+                    @Override
+                    public void onFinish(boolean bSuccess) {
+                        finished.add(bSuccess);
+                    }
+                }).start();
+        for (long end = System.currentTimeMillis() + 60000; finished.isEmpty() && System.currentTimeMillis() < end; ) {
+            page.run(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertEquals(List.of(true), finished);
     }
 }
