@@ -354,9 +354,10 @@ public class SystemHelper {
     public void sendDataToPC(ByteBuffer data) {
         try {
             if(mSDKManager != null) {
-                // array() sends the whole backing array, ignoring position and limit. It throws
-                // for direct or read-only buffers, and that exception is not caught here.
-                mSDKManager.getSystemAPI().sendDataToPC(data.array());
+                // Only the bytes between position and limit; the buffer's position stays.
+                byte[] bytes = new byte[data.remaining()];
+                data.duplicate().get(bytes);
+                mSDKManager.getSystemAPI().sendDataToPC(bytes);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

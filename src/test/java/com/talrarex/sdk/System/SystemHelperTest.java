@@ -1,5 +1,6 @@
 package com.talrarex.sdk.System;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.talrarex.sdk.client.ApiApplication;
+
+import java.nio.ByteBuffer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +64,10 @@ public class SystemHelperTest {
         assertEquals(EnumSystemRS232Item.values()[7], sent.systemRS232Item);
         assertEquals(3, sent.intPayload);
         assertEquals("input", sent.stringPayload);
+        ByteBuffer toPc = ByteBuffer.allocate(16).put("ping".getBytes());
+        toPc.flip();
+        system.sendDataToPC(toPc);
+        assertArrayEquals("ping".getBytes(), (byte[]) middleware.state.get("ISystemAPI.sendDataToPC"));
 
         assertTrue(system.setTouchState(SystemTouchItem.IR, true));
         assertTrue(system.getTouchState(SystemTouchItem.IR));
